@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -27,6 +28,30 @@ public class Screens {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		return settle(start(intent));
+	}
+
+	/** A first run through the launcher: picks the unit ("English" or "Metric"), taps Start, returns home. */
+	public static HomeScreenActivity home(String unit) {
+		Globals.calcType = "English";
+		Activity first = launch();
+		List<ImageView> images = all(first.getWindow().getDecorView(), ImageView.class);
+		images.get(unit.equals("English") ? images.size() - 2 : images.size() - 1).performClick();
+		text(first.getWindow().getDecorView(), "Start").performClick();
+		return (HomeScreenActivity) next(first);
+	}
+
+	/** Taps the row or button showing this text (or its clickable parent) and opens the screen it starts. */
+	public static Activity open(Activity from, String label) {
+		tap(text(from.getWindow().getDecorView(), label));
+		return next(from);
+	}
+
+	/** Taps the view, or the nearest clickable view holding it. */
+	public static void tap(View view) {
+		while (!view.isClickable() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
 	}
 
 	/** Follows launchers and splash screens that finish themselves to the screen that stays. */
