@@ -398,10 +398,11 @@ public class AnnularVelocity extends Activity {
 
                     }
 
+                    displayResult();
                 }
 
                 // Unlike the other two fields, this scroll is posted for every key, not only
-                // Enter, and no result is recalculated here.
+                // Enter.
                 scrollViewAnnularVelocity.post(new Runnable() {
 
                     public void run() {
