@@ -243,6 +243,7 @@ public class HDDRateActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				ifDotEntered();
+				displayResult();
 				Intent factorSelection = new Intent(HDDRateActivity.this, FactorSelectionNew.class);
 				startActivity(factorSelection);
 				// Makes onResume put focus on pump output and keep the keyboard up after the
