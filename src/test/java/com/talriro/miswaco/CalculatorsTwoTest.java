@@ -1,0 +1,125 @@
+package com.talriro.miswaco;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalculatorsTwoTest {
+
+	/** Scrolls the Formulas menu to the row with this label, taps it and starts the calculator. */
+	private static ActivityController<Activity> calculator(Activity menu, String label) {
+		ListView list = Screens.all(menu.getWindow().getDecorView(), ListView.class).get(0);
+		for (int i = 0; i < list.getCount(); i++) {
+			if (label.equals(list.getItemAtPosition(i))) {
+				list.setSelection(i);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		Screens.tap(Screens.text(menu.getWindow().getDecorView(), label));
+		return Screens.controller(shadowOf(menu).getNextStartedActivity());
+	}
+
+	private static ActivityController<Activity> calculator(String label) {
+		return calculator(Screens.open(Screens.home("English"), "Formulas"), label);
+	}
+
+	private static String items(Spinner spinner) {
+		String items = "";
+		for (int i = 0; i < spinner.getCount(); i++) {
+			items += spinner.getItemAtPosition(i) + " ";
+		}
+		return items.trim();
+	}
+
+	@Test
+	public void annularVelocityKeepsMudAndAirOutputsApartAndConvertsAirOnSwipe() {
+		Activity velocity = calculator("Annular Velocity").get();
+		Screens.type(velocity, R.id.hole_diameter_av, "8.5");
+		Screens.type(velocity, R.id.pump_output_av, "300");
+		Screens.type(velocity, R.id.pipe_diameter_av, "5");
+		assertEquals("155.68", Screens.shown(velocity, R.id.annular_velocity_av));
+
+		Screens.tap(velocity.findViewById(R.id.air_button));
+		assertEquals("Compressor Output", Screens.shown(velocity, R.id.pump_output_label_av));
+		assertEquals("", Screens.shown(velocity, R.id.pump_output_av));
+		Screens.type(velocity, R.id.pump_output_av, "1000");
+		assertEquals("3881.48", Screens.shown(velocity, R.id.annular_velocity_av));
+
+		Screens.tap(velocity.findViewById(R.id.mud_button));
+		assertEquals("Pump Output", Screens.shown(velocity, R.id.pump_output_label_av));
+		assertEquals("300.0", Screens.shown(velocity, R.id.pump_output_av));
+		assertEquals("155.68", Screens.shown(velocity, R.id.annular_velocity_av));
+
+		Screens.tap(velocity.findViewById(R.id.air_button));
+		Screens.swipe(velocity.findViewById(R.id.btnSwipeGestureAnnularVelocityEnglish), 200);
+		assertEquals("28.316847", Screens.shown(velocity, R.id.pump_output_av));
+		assertEquals("m\u00B3/\nmin", Screens.shown(velocity, R.id.pump_output_unit_av));
+		assertEquals("1182.51", Screens.shown(velocity, R.id.annular_velocity_av));
+	}
+
+	@Test
+	public void hddRateUsesTheFactorTypedOnTheFactorScreenAndKeepsTheRodLength() {
+		ActivityController<Activity> hdd = calculator("HDD Drilling Rate");
+		Activity rate = hdd.get();
+		Screens.type(rate, R.id.hole_volume_hdd, "10");
+		Screens.type(rate, R.id.rod_length, "20"); // Enter here goes on to the factor screen
+		hdd.pause().stop();
+		Activity factor = Screens.next(rate);
+		assertTrue(factor instanceof FactorSelectionNew);
+		Screens.type(factor, R.id.etFactorSelected, "3");
+		factor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		factor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(factor.isFinishing());
+		hdd.restart().start().resume();
+
+		assertEquals("20.0", Screens.shown(rate, R.id.rod_length));
+		assertEquals("3", Screens.shown(rate, R.id.factor));
+		Screens.type(rate, R.id.pump_output_hdd, "100");
+		assertEquals("2.45", Screens.shown(rate, R.id.hdd_drilling));
+	}
+
+	@Test
+	public void mudWeightUpGivesTheBariteToAdd() {
+		Activity weightUp = calculator("Mud Weight-up").get();
+		Screens.type(weightUp, R.id.starting_mud_volume_value, "1000");
+		Screens.type(weightUp, R.id.starting_mud_weight_value, "9");
+		Screens.type(weightUp, R.id.desired_mud_weight_value, "10");
+		assertEquals("1413.22", Screens.shown(weightUp, R.id.barite_required_value));
+		assertEquals("lbs", Screens.shown(weightUp, R.id.barite_required_unit));
+	}
+
+	@Test
+	public void soilTypeSpinnerFillsTheFactorsAndThePickedOneReachesHddRate() {
+		Activity menu = Screens.open(Screens.home("English"), "Formulas");
+		Activity selection = Screens.start(new Intent(RuntimeEnvironment.getApplication(), FactorSelection.class));
+		Spinner soil = selection.findViewById(R.id.factorSpinner);
+		Spinner value = selection.findViewById(R.id.valueSpinner);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2", items(value));
+
+		soil.setSelection(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("4 5", items(value));
+		soil.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("3 4", items(value));
+		value.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("4", Screens.shown(calculator(menu, "HDD Drilling Rate").get(), R.id.factor));
+	}
+}
