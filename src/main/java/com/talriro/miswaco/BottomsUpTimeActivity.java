@@ -373,6 +373,7 @@ public class BottomsUpTimeActivity extends Activity{
       		     
       		        		depthLengthValue.setSelection(depthLengthValue.getText().length());
       		        	}
+      					displayResult();
       				}
       					// Scroll down so the following fields stay visible
   							scrollViewBottomsUp.post(new Runnable() {
