@@ -12,16 +12,20 @@ import android.widget.ImageView;
  */
 public class ImageFragment extends Fragment {
 
-	private int drawableId;
+	/** Android recreates the page through this constructor (on rotation), keeping the arguments. */
+	public ImageFragment() {
+	}
 
 	public ImageFragment(int drawableId) {
-		this.drawableId = drawableId;
+		Bundle args = new Bundle();
+		args.putInt("drawableId", drawableId);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.image_layout, container, false);
-		((ImageView) view.findViewById(R.id.imageView)).setImageResource(drawableId);
+		((ImageView) view.findViewById(R.id.imageView)).setImageResource(getArguments().getInt("drawableId"));
 		return view;
 	}
 }
