@@ -12,20 +12,16 @@ import android.widget.ImageView;
  */
 public class ImageFragment extends Fragment {
 
-	/** Android recreates the page through this constructor (on rotation), keeping the arguments. */
-	public ImageFragment() {
-	}
+	private int drawableId;
 
 	public ImageFragment(int drawableId) {
-		Bundle args = new Bundle();
-		args.putInt("drawableId", drawableId);
-		setArguments(args);
+		this.drawableId = drawableId;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.image_layout, container, false);
-		((ImageView) view.findViewById(R.id.imageView)).setImageResource(getArguments().getInt("drawableId"));
+		((ImageView) view.findViewById(R.id.imageView)).setImageResource(drawableId);
 		return view;
 	}
 }
