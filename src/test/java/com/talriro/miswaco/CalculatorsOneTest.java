@@ -3,9 +3,6 @@ package com.talriro.miswaco;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import java.util.ArrayList;
@@ -34,15 +31,6 @@ public class CalculatorsOneTest {
 			texts.add(Screens.shown(screen, id));
 		}
 		return String.join(" ", texts);
-	}
-
-	/** Like Screens.swipe on the root layout, but along the top bar: there nothing else takes the touch. */
-	private static void swipeAlongTop(View root, float dx) {
-		float x = root.getWidth() / 2f - dx / 2;
-		long time = SystemClock.uptimeMillis();
-		root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 5, 0));
-		root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x + dx / 2, 5, 0));
-		root.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x + dx, 5, 0));
 	}
 
 	private static void answerClear(Activity screen, String answer) {
@@ -121,7 +109,7 @@ public class CalculatorsOneTest {
 
 		Screens.swipe(annulus.findViewById(R.id.btnSwipeGestureAnnularEnglish), 200);
 		assertEquals("Annular Volume (Metric) 215.9 mm 127.0 304.80002 m 23.95 l/m 7.30 m³", shown(annulus, screen));
-		swipeAlongTop(annulus.findViewById(R.id.layoutAnnularVolume), -200);
+		Screens.swipe(annulus.findViewById(R.id.layoutAnnularVolume), -200);
 		assertEquals("Annular Volume (English) 8.5 in 5.0 1000.00006 ft 1.93 gal/ft 45.88 bbl", shown(annulus, screen));
 	}
 

@@ -1,11 +1,8 @@
 package com.talriro.miswaco;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,14 +12,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorsThreeTest {
 
-	/** Home in English, Formulas, the menu scrolled to its end as a user would, then the row with this label. */
 	private static ActivityController<Activity> calculator(String label) {
-		Activity menu = Screens.open(Screens.home("English"), "Formulas");
-		ListView list = Screens.all(menu.getWindow().getDecorView(), ListView.class).get(0);
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		Screens.tap(Screens.text(list, label));
-		return Screens.controller(shadowOf(menu).getNextStartedActivity());
+		return Screens.opening(Screens.open(Screens.home("English"), "Formulas"), label);
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -20,21 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorsTwoTest {
 
-	/** Scrolls the Formulas menu to the row with this label, taps it and starts the calculator. */
-	private static ActivityController<Activity> calculator(Activity menu, String label) {
-		ListView list = Screens.all(menu.getWindow().getDecorView(), ListView.class).get(0);
-		for (int i = 0; i < list.getCount(); i++) {
-			if (label.equals(list.getItemAtPosition(i))) {
-				list.setSelection(i);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		Screens.tap(Screens.text(menu.getWindow().getDecorView(), label));
-		return Screens.controller(shadowOf(menu).getNextStartedActivity());
-	}
-
 	private static ActivityController<Activity> calculator(String label) {
-		return calculator(Screens.open(Screens.home("English"), "Formulas"), label);
+		return Screens.opening(Screens.open(Screens.home("English"), "Formulas"), label);
 	}
 
 	private static String items(Spinner spinner) {
@@ -120,6 +106,6 @@ public class CalculatorsTwoTest {
 		value.setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertEquals("4", Screens.shown(calculator(menu, "HDD Drilling Rate").get(), R.id.factor));
+		assertEquals("4", Screens.shown(Screens.opening(menu, "HDD Drilling Rate").get(), R.id.factor));
 	}
 }

@@ -77,8 +77,8 @@ public class FlowchartTest {
 		started(hdd); // the first-visit disclaimer
 		View less = hdd.findViewById(R.id.btnLessThan), greater = hdd.findViewById(R.id.btnGreaterThan);
 		Screens.tap(greater);
-		assertEquals(R.drawable.left_rounded, drawing(less.getBackground()));
-		assertEquals(R.drawable.right_rounded_selected, drawing(greater.getBackground()));
+		assertEquals(R.drawable.left_rounded, Screens.drawing(less.getBackground()));
+		assertEquals(R.drawable.right_rounded_selected, Screens.drawing(greater.getBackground()));
 		Activity sand = Screens.open(hdd, "Sand");
 		assertEquals("HDD Drilling (Sand Metric)", Screens.shown(sand, R.id.txtTopLabel));
 		ExpandableListView list = (ExpandableListView) sand.findViewById(R.id.expandableListViewFlowchart);
@@ -86,8 +86,8 @@ public class FlowchartTest {
 		assertTrue(rows(list).contains("DUO-VIS | 2.4-3.6 kg"));
 
 		Screens.tap(less);
-		assertEquals(R.drawable.left_rounded_selected, drawing(less.getBackground()));
-		assertEquals(R.drawable.right_rounded, drawing(greater.getBackground()));
+		assertEquals(R.drawable.left_rounded_selected, Screens.drawing(less.getBackground()));
+		assertEquals(R.drawable.right_rounded, Screens.drawing(greater.getBackground()));
 		list = (ExpandableListView) Screens.open(hdd, "Clay").findViewById(R.id.expandableListViewFlowchart);
 		expand(list, "POLY-PLUS System");
 		assertTrue(rows(list).contains("PLATINUM PAC UL | 1.8-3 kg"));
@@ -143,8 +143,8 @@ public class FlowchartTest {
 			List<String> rows = rows(list);
 			assertEquals(second, rows.get(1));
 			assertTrue(rows.get(2).contains(" | "));
-			assertEquals(R.drawable.downarrow, drawing(arrow(list, 0)));
-			assertEquals(R.drawable.uparrow, drawing(arrow(list, 1)));
+			assertEquals(R.drawable.downarrow, Screens.drawing(arrow(list, 0)));
+			assertEquals(R.drawable.uparrow, Screens.drawing(arrow(list, 1)));
 		}
 	}
 
@@ -167,11 +167,6 @@ public class FlowchartTest {
 
 	private static boolean prefs(String file, String key) {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(file, 0).getBoolean(key, false);
-	}
-
-	/** The drawable resource a view's background or image was made from. */
-	private static int drawing(Drawable drawable) {
-		return shadowOf(drawable).getCreatedFromResId();
 	}
 
 	private static Drawable arrow(ExpandableListView list, int row) {

@@ -41,7 +41,7 @@ public class NavigationTest {
 			assertEquals(screens[i], Screens.open(home, labels[i]).getClass());
 			for (int j = 0; j < labels.length; j++) {
 				View button = (View) Screens.text(home.getWindow().getDecorView(), labels[j]).getParent();
-				assertEquals(labels[j], i == j, drawn(button, R.drawable.home_button_bg_selected));
+				assertEquals(labels[j], i == j, Screens.drawing(button.getBackground()) == R.drawable.home_button_bg_selected);
 			}
 		}
 	}
@@ -71,8 +71,8 @@ public class NavigationTest {
 		Activity settings = Screens.open(Screens.home("English"), "Settings");
 		Screens.tap(settings.findViewById(R.id.metric_button));
 		assertEquals("Metric", Globals.calcType);
-		assertTrue(drawn(settings.findViewById(R.id.metric_button), R.drawable.right_rounded_selected));
-		assertTrue(drawn(settings.findViewById(R.id.english_button), R.drawable.left_rounded));
+		assertEquals(R.drawable.right_rounded_selected, Screens.drawing(settings.findViewById(R.id.metric_button).getBackground()));
+		assertEquals(R.drawable.left_rounded, Screens.drawing(settings.findViewById(R.id.english_button).getBackground()));
 		assertEquals("Metric", storedUnit());
 
 		Globals.calcType = "English";
@@ -83,12 +83,12 @@ public class NavigationTest {
 	@Test
 	public void settingsShowsTheStoredMetricAndSwitchingBackRewritesTheOneRowToEnglish() {
 		Activity settings = Screens.open(Screens.home("Metric"), "Settings");
-		assertTrue(drawn(settings.findViewById(R.id.metric_button), R.drawable.right_rounded_selected));
-		assertTrue(drawn(settings.findViewById(R.id.english_button), R.drawable.left_rounded));
+		assertEquals(R.drawable.right_rounded_selected, Screens.drawing(settings.findViewById(R.id.metric_button).getBackground()));
+		assertEquals(R.drawable.left_rounded, Screens.drawing(settings.findViewById(R.id.english_button).getBackground()));
 		Screens.tap(settings.findViewById(R.id.english_button));
 		assertEquals("English", Globals.calcType);
-		assertTrue(drawn(settings.findViewById(R.id.english_button), R.drawable.left_rounded_selected));
-		assertTrue(drawn(settings.findViewById(R.id.metric_button), R.drawable.right_rounded));
+		assertEquals(R.drawable.left_rounded_selected, Screens.drawing(settings.findViewById(R.id.english_button).getBackground()));
+		assertEquals(R.drawable.right_rounded, Screens.drawing(settings.findViewById(R.id.metric_button).getBackground()));
 		assertEquals("English", storedUnit());
 	}
 
@@ -97,7 +97,7 @@ public class NavigationTest {
 		Activity about = Screens.open(Screens.open(Screens.home("English"), "Settings"), "About");
 		ImageView page = Screens.all(about.getWindow().getDecorView(), ImageView.class).get(0);
 		assertTrue(page.isShown());
-		assertEquals(R.drawable.about_softway, shadowOf(page.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.about_softway, Screens.drawing(page.getDrawable()));
 	}
 
 	@Test
@@ -121,7 +121,7 @@ public class NavigationTest {
 		assertEquals(14, list.getAdapter().getCount());
 		View row = (View) Screens.text(list, "Product Use Table").getParent();
 		Activity page = Screens.open(guide, "Product Use Table");
-		assertTrue(drawn(row, R.drawable.middle_cell_bg_selected));
+		assertEquals(R.drawable.middle_cell_bg_selected, Screens.drawing(row.getBackground()));
 		assertEquals("Product Use Table", page.getTitle());
 		assertEquals(R.drawable.eng_2, shownImage(page));
 
@@ -131,7 +131,7 @@ public class NavigationTest {
 			Screens.tap(Screens.text(list, flowcharts[i]));
 			assertEquals(screens[i].getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 		}
-		assertTrue(drawn(row, R.drawable.middle_cell_bg));
+		assertEquals(R.drawable.middle_cell_bg, Screens.drawing(row.getBackground()));
 	}
 
 	@Test
@@ -143,7 +143,7 @@ public class NavigationTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		View row = (View) Screens.text(list, "Conversion Table").getParent();
 		Activity page = Screens.open(guide, "Conversion Table");
-		assertTrue(drawn(row, R.drawable.bottom_cell_bg_selected));
+		assertEquals(R.drawable.bottom_cell_bg_selected, Screens.drawing(row.getBackground()));
 		assertEquals("Conversion Table", page.getTitle());
 		assertEquals(R.drawable.met_15, shownImage(page));
 	}
@@ -183,7 +183,7 @@ public class NavigationTest {
 	private static int shownPage(ViewPager pager) {
 		for (ImageView page : Screens.all(pager, ImageView.class)) {
 			if (((View) page.getParent()).getLeft() == pager.getScrollX()) {
-				return shadowOf(page.getDrawable()).getCreatedFromResId();
+				return Screens.drawing(page.getDrawable());
 			}
 		}
 		throw new AssertionError("no page at " + pager.getScrollX());
@@ -208,10 +208,6 @@ public class NavigationTest {
 		}
 		long time = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, fingers.length, fingers, at, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
-	}
-
-	private static boolean drawn(View view, int drawable) {
-		return shadowOf(view.getBackground()).getCreatedFromResId() == drawable;
 	}
 
 	private static String storedUnit() {

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -11,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -42,8 +45,25 @@ public class Screens {
 
 	/** Taps the row or button showing this text (or its clickable parent) and opens the screen it starts. */
 	public static Activity open(Activity from, String label) {
+		return opening(from, label).get();
+	}
+
+	/** As open, scrolling a list to the row first; gives the screen's controller, to leave and come back. */
+	public static ActivityController<Activity> opening(Activity from, String label) {
+		for (ListView list : all(from.getWindow().getDecorView(), ListView.class)) {
+			for (int i = 0; i < list.getCount(); i++) {
+				if (label.equals(list.getItemAtPosition(i))) {
+					list.setSelection(i);
+					shadowOf(Looper.getMainLooper()).idle();
+				}
+			}
+		}
 		tap(text(from.getWindow().getDecorView(), label));
-		return next(from);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError(label + " started no screen");
+		}
+		return controller(intent);
 	}
 
 	/** Taps the view, or the nearest clickable view holding it. */
@@ -117,6 +137,11 @@ public class Screens {
 		throw new AssertionError("no view shows " + text);
 	}
 
+	/** The drawable resource a background or image was made from. */
+	public static int drawing(Drawable drawable) {
+		return shadowOf(drawable).getCreatedFromResId();
+	}
+
 	public static String shown(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -130,9 +155,12 @@ public class Screens {
 		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 	}
 
-	/** A one-finger horizontal swipe across the view, by dx pixels. */
+	/**
+	 * A one-finger horizontal swipe across the view, by dx pixels, along its top edge: on a
+	 * screen's root layout only the title bar lies there, so the swipe reaches the root.
+	 */
 	public static void swipe(View view, float dx) {
-		float x = view.getWidth() / 2f - dx / 2, y = view.getHeight() / 2f;
+		float x = view.getWidth() / 2f - dx / 2, y = 5;
 		long time = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
