@@ -229,7 +229,7 @@ public class HDDRateActivity extends Activity{
 						rodLengthText.setText(s);
 						rodLengthText.setSelection(rodLengthText.getText().length());
 					}
-					// Enter on rod length moves on to the factor screen instead of calculating.
+					// Enter on rod length moves on to the factor screen, which stores the values first.
 					// Returning true consumes the key so the field does not also handle it.
 					factorLayout.performClick();
 					return true;
