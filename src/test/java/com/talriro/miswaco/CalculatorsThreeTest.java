@@ -12,13 +12,9 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorsThreeTest {
 
-	private static ActivityController<Activity> calculator(String label) {
-		return Screens.opening(Screens.open(Screens.home("English"), "Formulas"), label);
-	}
-
 	@Test
 	public void groutingGivesVolumeYieldThenPercentSolidsWhenTheModeIsSwitched() {
-		Activity grouting = calculator("Grouting Calculations").get();
+		Activity grouting = Screens.calculator("Grouting Calculations").get();
 		Screens.type(grouting, R.id.weight_of_dry_grout_value, "100");
 		Screens.type(grouting, R.id.volume_of_water_used_value, "50");
 		assertEquals("54.80", Screens.shown(grouting, R.id.total_grout_volume_yield_value));
@@ -44,7 +40,7 @@ public class CalculatorsThreeTest {
 
 	@Test
 	public void bottomsUpTimeComesOnDepthEnterAndAMetricSwipeOutlastsLeavingTheApp() {
-		ActivityController<Activity> screen = calculator("Bottoms Up Time");
+		ActivityController<Activity> screen = Screens.calculator("Bottoms Up Time");
 		Activity bottomsUp = screen.get();
 		Screens.type(bottomsUp, R.id.hole_diameter_value, "8.5");
 		Screens.type(bottomsUp, R.id.pipe_diameter_value, "4.5");
@@ -63,7 +59,7 @@ public class CalculatorsThreeTest {
 
 	@Test
 	public void mudWeightReductionGivesTheWaterToAdd() {
-		Activity reduction = calculator("Mud Weight Reduction by Dilution").get();
+		Activity reduction = Screens.calculator("Mud Weight Reduction by Dilution").get();
 		Screens.type(reduction, R.id.starting_volume_reduction_value, "100");
 		Screens.type(reduction, R.id.starting_mud_weight_reduction_value, "12");
 		Screens.type(reduction, R.id.desired_mud_weight_reduction_value, "10");
@@ -72,7 +68,7 @@ public class CalculatorsThreeTest {
 
 	@Test
 	public void volumeReductionGivesTheWaterToAdd() {
-		Activity reduction = calculator("Volume % Reduction by Dilution").get();
+		Activity reduction = Screens.calculator("Volume % Reduction by Dilution").get();
 		Screens.type(reduction, R.id.starting_volume_reduction_by_dilution_value, "100");
 		Screens.type(reduction, R.id.starting_percent_solids_value, "20");
 		Screens.type(reduction, R.id.desired_percent_solids_value, "10");

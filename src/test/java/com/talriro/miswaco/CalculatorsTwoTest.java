@@ -19,10 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorsTwoTest {
 
-	private static ActivityController<Activity> calculator(String label) {
-		return Screens.opening(Screens.open(Screens.home("English"), "Formulas"), label);
-	}
-
 	private static String items(Spinner spinner) {
 		String items = "";
 		for (int i = 0; i < spinner.getCount(); i++) {
@@ -33,7 +29,7 @@ public class CalculatorsTwoTest {
 
 	@Test
 	public void annularVelocityKeepsMudAndAirOutputsApartAndConvertsAirOnSwipe() {
-		Activity velocity = calculator("Annular Velocity").get();
+		Activity velocity = Screens.calculator("Annular Velocity").get();
 		Screens.type(velocity, R.id.hole_diameter_av, "8.5");
 		Screens.type(velocity, R.id.pump_output_av, "300");
 		Screens.type(velocity, R.id.pipe_diameter_av, "5");
@@ -59,7 +55,7 @@ public class CalculatorsTwoTest {
 
 	@Test
 	public void hddRateUsesTheFactorTypedOnTheFactorScreenAndKeepsTheRodLength() {
-		ActivityController<Activity> hdd = calculator("HDD Drilling Rate");
+		ActivityController<Activity> hdd = Screens.calculator("HDD Drilling Rate");
 		Activity rate = hdd.get();
 		Screens.type(rate, R.id.hole_volume_hdd, "10");
 		Screens.type(rate, R.id.rod_length, "20"); // Enter here goes on to the factor screen
@@ -80,7 +76,7 @@ public class CalculatorsTwoTest {
 
 	@Test
 	public void mudWeightUpGivesTheBariteToAdd() {
-		Activity weightUp = calculator("Mud Weight-up").get();
+		Activity weightUp = Screens.calculator("Mud Weight-up").get();
 		Screens.type(weightUp, R.id.starting_mud_volume_value, "1000");
 		Screens.type(weightUp, R.id.starting_mud_weight_value, "9");
 		Screens.type(weightUp, R.id.desired_mud_weight_value, "10");

@@ -48,6 +48,11 @@ public class Screens {
 		return opening(from, label).get();
 	}
 
+	/** A first run in English, then Formulas, then the calculator with this label; gives its controller. */
+	public static ActivityController<Activity> calculator(String label) {
+		return opening(open(home("English"), "Formulas"), label);
+	}
+
 	/** As open, scrolling a list to the row first; gives the screen's controller, to leave and come back. */
 	public static ActivityController<Activity> opening(Activity from, String label) {
 		for (ListView list : all(from.getWindow().getDecorView(), ListView.class)) {
