@@ -87,10 +87,10 @@ public class AnnularVelocity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.annular_velocity);
 
-        annularVelocityPreferences = getSharedPreferences("annularVelocityPreferences", MODE_WORLD_WRITEABLE);
+        annularVelocityPreferences = getSharedPreferences("annularVelocityPreferences", MODE_PRIVATE);
         editor = annularVelocityPreferences.edit();
 
-        pumpOutputPreferences = getSharedPreferences("pumpOutputPreferences", MODE_WORLD_WRITEABLE);
+        pumpOutputPreferences = getSharedPreferences("pumpOutputPreferences", MODE_PRIVATE);
 
         setState = getSharedPreferences("SETSTATEOFACTIVITY", 0);
 

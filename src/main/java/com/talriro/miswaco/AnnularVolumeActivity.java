@@ -90,7 +90,7 @@ public class AnnularVolumeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.annular_volume);
 		
-		annularVolumePreferences = getSharedPreferences("annularVolumePreferences", MODE_WORLD_WRITEABLE);
+		annularVolumePreferences = getSharedPreferences("annularVolumePreferences", MODE_PRIVATE);
 		editor = annularVolumePreferences.edit();
 		
 		txtTopLabel=(TextView)findViewById(R.id.txtTopLabel);

@@ -66,10 +66,10 @@ public class BottomsUpTimeActivity extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bottoms_up_time);
         
-        bottomsUpPreferences = getSharedPreferences("bottomsUpPreferences", Context.MODE_WORLD_WRITEABLE);
+        bottomsUpPreferences = getSharedPreferences("bottomsUpPreferences", Context.MODE_PRIVATE);
         editor = bottomsUpPreferences.edit();
         
-        pumpOutputPreferences = getSharedPreferences("pumpOutputPreferences", Context.MODE_WORLD_WRITEABLE);
+        pumpOutputPreferences = getSharedPreferences("pumpOutputPreferences", Context.MODE_PRIVATE);
         
         setState = getSharedPreferences("SETSTATEOFACTIVITY", MODE_PRIVATE);
         

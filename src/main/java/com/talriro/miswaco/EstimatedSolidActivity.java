@@ -60,7 +60,7 @@ public class EstimatedSolidActivity extends Activity {
 		setContentView(R.layout.estimated_solid);
 
 		// One editor is reused for every write; each commit writes all pending puts.
-		estimatedSolidsPreferences = getSharedPreferences("estimatedSolidsPreferences", Context.MODE_WORLD_WRITEABLE);  
+		estimatedSolidsPreferences = getSharedPreferences("estimatedSolidsPreferences", Context.MODE_PRIVATE);  
 		editor = estimatedSolidsPreferences.edit(); 
 		
 		txtTopLabel = (TextView)findViewById(R.id.txtTopLabel);

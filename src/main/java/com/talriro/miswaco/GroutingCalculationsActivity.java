@@ -71,7 +71,7 @@ public class GroutingCalculationsActivity extends Activity {
 		setContentView(R.layout.grouting_calculations);
 
 		groutingCalculationsPreferences = getSharedPreferences("groutingCalculationsPreferences",
-				Context.MODE_WORLD_WRITEABLE);  
+				Context.MODE_PRIVATE);  
 		editor = groutingCalculationsPreferences.edit();
 			
 			txtTopLabel = (TextView) findViewById(R.id.txtTopLabel);

@@ -65,7 +65,7 @@ public class HoleVolumeActivity extends Activity{
 		setContentView(R.layout.hole_volume);
 		//PLEASE DON'T CHANGE THE MODE OF SHARED PREFERENCES
 		holeVolumePreferences = getSharedPreferences("holeVolumePreferences",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 
 		editor = holeVolumePreferences.edit();
 

@@ -134,39 +134,39 @@ public class HomeScreenActivity extends Activity{
         
 		handleButtonClickEvents();
 		
-		annularVelocityPreferences=getSharedPreferences("annularVelocityPreferences",MODE_WORLD_WRITEABLE);
+		annularVelocityPreferences=getSharedPreferences("annularVelocityPreferences",MODE_PRIVATE);
 		editorannularVelocityPreferences=annularVelocityPreferences.edit();	
 		
-		pumpOutputPreferences=getSharedPreferences("pumpOutputPreferences",MODE_WORLD_WRITEABLE);
+		pumpOutputPreferences=getSharedPreferences("pumpOutputPreferences",MODE_PRIVATE);
 		editorpumpOutputPreferences=pumpOutputPreferences.edit();
 		
-		annularVolumePreferences=getSharedPreferences("annularVolumePreferences",MODE_WORLD_WRITEABLE);
+		annularVolumePreferences=getSharedPreferences("annularVolumePreferences",MODE_PRIVATE);
 		editorannularVolumePreferences=annularVolumePreferences.edit();
 		
-		bottomsUpPreferences=getSharedPreferences("bottomsUpPreferences",MODE_WORLD_WRITEABLE);
+		bottomsUpPreferences=getSharedPreferences("bottomsUpPreferences",MODE_PRIVATE);
 		editorbottomsUpPreferences=bottomsUpPreferences.edit();
 		
-		estimatedSolidsPreferences=getSharedPreferences("estimatedSolidsPreferences",MODE_WORLD_WRITEABLE);
+		estimatedSolidsPreferences=getSharedPreferences("estimatedSolidsPreferences",MODE_PRIVATE);
 		editorestimatedSolidsPreferences=estimatedSolidsPreferences.edit();
 		
-		groutingCalculationsPreferences=getSharedPreferences("groutingCalculationsPreferences",MODE_WORLD_WRITEABLE);
+		groutingCalculationsPreferences=getSharedPreferences("groutingCalculationsPreferences",MODE_PRIVATE);
 		editorgroutingCalculationsPreferences=groutingCalculationsPreferences.edit();
 		
 		// This file name differs in pattern from the others, so any screen reading HDD rate values
 		// must open "HDDRatePreference" exactly.
-		hddRatePreferences=getSharedPreferences("HDDRatePreference",MODE_WORLD_WRITEABLE);
+		hddRatePreferences=getSharedPreferences("HDDRatePreference",MODE_PRIVATE);
 		editorhddRatePreferences=hddRatePreferences.edit();
 		
-		holeVolumePreferences=getSharedPreferences("holeVolumePreferences",MODE_WORLD_WRITEABLE);
+		holeVolumePreferences=getSharedPreferences("holeVolumePreferences",MODE_PRIVATE);
 		editorholeVolumePreferences=holeVolumePreferences.edit();
 		
-		mudReductionPreferences=getSharedPreferences("mudReductionPreferences",MODE_WORLD_WRITEABLE);
+		mudReductionPreferences=getSharedPreferences("mudReductionPreferences",MODE_PRIVATE);
 		editormudReductionPreferences=mudReductionPreferences.edit();
 		
-		mudWeightUpPreferences=getSharedPreferences("mudWeightUpPreferences",MODE_WORLD_WRITEABLE);
+		mudWeightUpPreferences=getSharedPreferences("mudWeightUpPreferences",MODE_PRIVATE);
 		editormudWeightUpPreferences=mudWeightUpPreferences.edit();
 		
-		volumeReductionPreferences=getSharedPreferences("volumeReductionPreferences",MODE_WORLD_WRITEABLE);
+		volumeReductionPreferences=getSharedPreferences("volumeReductionPreferences",MODE_PRIVATE);
 		editorvolumeReductionPreferences=volumeReductionPreferences.edit();
 		// Calling onBackPressed here empties every stored calculator value each time the home
 		// screen is created, so values never carry over from an earlier launch; it needs all

@@ -71,7 +71,7 @@ public class MudWeightReductionActivity extends Activity {
 		
 		// One preference file holds both unit systems' inputs, under separate English and Metric
 		// keys, plus one shared result key.
-		mudReductionPreferences = getSharedPreferences("mudReductionPreferences", MODE_WORLD_WRITEABLE);
+		mudReductionPreferences = getSharedPreferences("mudReductionPreferences", MODE_PRIVATE);
 	    editor = mudReductionPreferences.edit();
 		
 		txtTopLabel = (TextView) findViewById(R.id.txtTopLabel);

@@ -109,7 +109,7 @@ public class PumpOutputActivity extends Activity {
 		// Every input and result is kept here as a string, in both English and Metric forms, so
 		// either unit view can be refilled by resetValues.
 		pumpOutputPreferences = getSharedPreferences("pumpOutputPreferences",
-				MODE_WORLD_WRITEABLE);
+				MODE_PRIVATE);
 		editor = pumpOutputPreferences.edit();
 		setState = getSharedPreferences("SETSTATEOFACTIVITY", MODE_PRIVATE);
 

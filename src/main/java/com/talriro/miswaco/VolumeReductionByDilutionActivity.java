@@ -63,7 +63,7 @@ public class VolumeReductionByDilutionActivity extends Activity{
 	        
 	        // One preferences file holds the inputs for both unit systems under separate English
 	        // and Metric keys. The result has a single key shared by both.
-	        volumeReductionPreferences		= getSharedPreferences("volumeReductionPreferences", Context.MODE_WORLD_WRITEABLE);
+	        volumeReductionPreferences		= getSharedPreferences("volumeReductionPreferences", Context.MODE_PRIVATE);
 	        editor 							= volumeReductionPreferences.edit();
 	        
 	        txtTopLabel						= (TextView)	findViewById(R.id.txtTopLabel);

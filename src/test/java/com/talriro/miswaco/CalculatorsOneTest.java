@@ -11,6 +11,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,18 @@ public class CalculatorsOneTest {
 	private static void answerClear(Activity screen, String answer) {
 		screen.findViewById(R.id.btnClearValues).performClick();
 		Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), answer).performClick();
+	}
+
+	@Test
+	public void homeAndTheCalculatorsOpenWhenTheAppTargetsAndroid7() {
+		// from Android 7 (API 24) on, opening preferences world-readable or world-writable throws
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
+		menu = Screens.open(Screens.home("English"), "Formulas");
+		for (String label : new String[] { "Pump Output", "Hole Volume", "Annular Volume", "Estimated Solids in Mud",
+				"Annular Velocity", "Mud Weight-up", "Mud Weight Reduction by Dilution", "Grouting Calculations",
+				"Bottoms Up Time", "Volume % Reduction by Dilution" }) {
+			Screens.open(menu, label);
+		}
 	}
 
 	@Test
