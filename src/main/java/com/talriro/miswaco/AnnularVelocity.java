@@ -756,6 +756,7 @@ public class AnnularVelocity extends Activity {
     }
 
     private void displayResult() {
+        ifDotEntered();
 
         if (holeDiameterText.getText().toString().length() > 0) {
 
@@ -1099,6 +1100,7 @@ public class AnnularVelocity extends Activity {
 
     protected void onResume() {
         super.onResume();
+        ifDotEntered();
 
         // A unit saved by a swipe takes priority over the global setting.
         selectedCalType = setState.getString("setUnit", Globals.calcType);

@@ -627,6 +627,7 @@ public class AnnularVolumeActivity extends Activity {
 	 * saves inputs and results. A field that cannot be parsed throws NumberFormatException here.
 	 */
 	private void displayResult() {
+		ifDotEntered();
 		holeDiameter = holeDiameterText.getText().toString()
 				.length() > 0 ? Float.parseFloat(holeDiameterText
 				.getText().toString()) : 0;

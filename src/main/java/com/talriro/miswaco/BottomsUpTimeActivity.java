@@ -597,9 +597,10 @@ public class BottomsUpTimeActivity extends Activity{
 	/**
 	 * Reads all four fields, computes the time in the current unit system, shows it, and stores
 	 * the inputs. An empty field counts as 0. A field holding only "." would make Float.parseFloat
-	 * throw, which is why callers run ifDotEntered or the Enter handlers first.
+	 * throw, which is why it runs ifDotEntered first.
 	 */
 	private void displayResult() {
+	    ifDotEntered();
 		
 	    holeDiameter = holeDiameterValue.getText().toString().length() > 0 ? Float.parseFloat(holeDiameterValue.getText().toString()) : 0;
 	    pipeDiameter = pipeDiameterValue.getText().toString().length() > 0 ? Float.parseFloat(pipeDiameterValue.getText().toString()) : 0;
@@ -809,6 +810,7 @@ public class BottomsUpTimeActivity extends Activity{
     
     protected void onResume() {
 		super.onResume();
+		ifDotEntered();
 
 		// The last unit chosen by swipe takes priority. Globals.calcType is used only when no
 		// "setUnit" value has been saved.

@@ -684,6 +684,7 @@ public class GroutingCalculationsActivity extends Activity {
 	}
 
 	private void displayResult() {
+		ifDotEntered();
 
 		weightOfDryGrout = weightOfDryGroutValue.getText().toString().length() > 0 ? Float.parseFloat(weightOfDryGroutValue.getText().toString()) : 0;
 		volumeOfWaterUsed = volumeOfWaterUsedValue.getText().toString().length() > 0 ? Float.parseFloat(volumeOfWaterUsedValue.getText().toString()) : 0;

@@ -531,6 +531,7 @@ public class HoleVolumeActivity extends Activity{
 
 
 	private void displayResult() {
+		ifDotEntered();
 		// Calculate Hole Volume
 		holeDiameter = holeDiameterText.getText().toString().length() > 0 ? Float
 				.parseFloat(holeDiameterText.getText().toString())

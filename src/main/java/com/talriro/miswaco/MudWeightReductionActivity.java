@@ -545,8 +545,9 @@ public class MudWeightReductionActivity extends Activity {
 	 * last calculation.
 	 */
 	private void displayResult() {
-		// Empty fields count as 0. Any other text goes to Float.parseFloat, so a lone "." must
-		// already be rewritten by ifDotEntered() or the Enter handlers before this point.
+		ifDotEntered();
+		// Empty fields count as 0. Any other text goes to Float.parseFloat, so a lone "." is
+		// rewritten by ifDotEntered() first.
 		startingVolumeReduction = startingVolumeReductionValue.getText().toString().length()>0 ? Float.parseFloat(startingVolumeReductionValue.getText().toString()) : 0;
 	    startingMudWeightReduction = startingMudWeightReductionValue.getText().toString().length()>0 ? Float.parseFloat(startingMudWeightReductionValue.getText().toString()) : 0;
 	    desiredMudWeightReduction = desiredMudWeightReductionValue.getText().toString().length()>0 ? Float.parseFloat(desiredMudWeightReductionValue.getText().toString()) : 0;

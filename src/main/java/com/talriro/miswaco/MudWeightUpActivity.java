@@ -492,6 +492,7 @@ final Dialog clear_dialog = new Dialog(MudWeightUpActivity.this);
 	}
 	
 	private void displayResult(){
+		ifDotEntered();
 		startingMudVolume = startingMudVolumeValue.getText().toString().length() > 0 ? Float.parseFloat(startingMudVolumeValue.getText().toString()) : 0;
 		startingMudWeight = startingMudWeightValue.getText().toString().length() > 0 ? Float.parseFloat(startingMudWeightValue.getText().toString()) : 0;
 	    desiredMudWeight = desiredMudWeightValue.getText().toString().length() > 0 ? Float.parseFloat(desiredMudWeightValue.getText().toString()) : 0;

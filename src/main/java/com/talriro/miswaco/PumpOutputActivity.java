@@ -748,6 +748,7 @@ public class PumpOutputActivity extends Activity {
 	 * throw.
 	 */
 	private void displayResult() {
+		ifDotEntered();
 		linearSize = linearSizeText.getText().toString().length() > 0 ? Float
 				.parseFloat(linearSizeText.getText().toString()) : 0;
 		strokeLength = strokeLengthText.getText().toString().length() > 0 ? Float

@@ -513,6 +513,7 @@ public class VolumeReductionByDilutionActivity extends Activity{
 	 */
 	private void displayResult() 
 	{
+		ifDotEntered();
 
 		startingVolumeReductionByDilution = startingVolumeReductionByDilutionValue.getText().toString().length() > 0 ? Float
 				.parseFloat(startingVolumeReductionByDilutionValue.getText().toString()) : 0.0f;

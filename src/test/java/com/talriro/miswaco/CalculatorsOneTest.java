@@ -12,10 +12,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorsOneTest {
+
+	private static final String[] CALCULATORS = { "Pump Output", "Hole Volume", "Annular Volume",
+			"Estimated Solids in Mud", "Annular Velocity", "Mud Weight-up", "Mud Weight Reduction by Dilution",
+			"Grouting Calculations", "Bottoms Up Time", "Volume % Reduction by Dilution" };
 
 	private Activity menu;
 
@@ -44,10 +49,24 @@ public class CalculatorsOneTest {
 		// from Android 7 (API 24) on, opening preferences world-readable or world-writable throws
 		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
 		menu = Screens.open(Screens.home("English"), "Formulas");
-		for (String label : new String[] { "Pump Output", "Hole Volume", "Annular Volume", "Estimated Solids in Mud",
-				"Annular Velocity", "Mud Weight-up", "Mud Weight Reduction by Dilution", "Grouting Calculations",
-				"Bottoms Up Time", "Volume % Reduction by Dilution" }) {
+		for (String label : CALCULATORS) {
 			Screens.open(menu, label);
+		}
+	}
+
+	@Test
+	public void aLoneDotLeftInAFieldReadsAsZeroOnEnterInAnotherAndOnReturn() {
+		menu = Screens.open(Screens.home("English"), "Formulas");
+		for (String label : CALCULATORS) {
+			ActivityController<Activity> screen = Screens.opening(menu, label);
+			List<EditText> fields = Screens.all(screen.get().getWindow().getDecorView(), EditText.class);
+			if (fields.size() > 1) {
+				fields.get(0).setText("."); // typed, no Enter
+				Screens.type(screen.get(), fields.get(1).getId(), "5");
+				assertEquals(label, "0.0", fields.get(0).getText().toString());
+			}
+			fields.get(0).setText(".");
+			screen.pause().stop().restart().start().resume();
 		}
 	}
 
