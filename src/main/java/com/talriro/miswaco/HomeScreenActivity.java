@@ -409,11 +409,14 @@ public class HomeScreenActivity extends Activity{
 	
 	
 	/**
-	 * Any key press builds and shows a new exit dialog, not just the back key, and the event still
-	 * goes on to the default handler afterwards.
+	 * A first press of the back key shows the exit dialog and goes no further, so the default
+	 * back action does not run; other keys and held repeats go to the default handler.
 	 */
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getRepeatCount() > 0) {
+            return super.onKeyDown(keyCode, event);
+        }
         final Dialog clear_dialog = new Dialog(HomeScreenActivity.this);
         clear_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         clear_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
@@ -444,7 +447,7 @@ public class HomeScreenActivity extends Activity{
         });
         
         clear_dialog.show();
-        return super.onKeyDown(keyCode, event);
+        return true;
     }
 
 	

@@ -47,18 +47,24 @@ public class NavigationTest {
 	}
 
 	@Test
-	public void aKeyOpensTheExitDialogWhereCancelKeepsValuesAndYesBlanksThemAndCloses() {
+	public void backOpensOneExitDialogWhereCancelKeepsValuesAndYesBlanksThemAndCloses() {
 		HomeScreenActivity home = Screens.home("English");
 		home.getSharedPreferences("holeVolumePreferences", 0).edit().putString("holeVolumeBblValue", "12").commit();
-		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertEquals(null, ShadowDialog.getLatestDialog());
+		long time = SystemClock.uptimeMillis();
+		home.dispatchKeyEvent(new KeyEvent(time, time, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		home.dispatchKeyEvent(new KeyEvent(time, time + 600, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 1)); // held
+		home.dispatchKeyEvent(new KeyEvent(time, time + 700, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
 		assertTrue(dialog.isShowing());
+		assertEquals(dialog, ShadowDialog.getLatestDialog());
 		Screens.tap(Screens.text(dialog.getWindow().getDecorView(), "Cancel"));
 		assertFalse(dialog.isShowing());
 		assertFalse(home.isFinishing());
 		assertEquals("12", home.getSharedPreferences("holeVolumePreferences", 0).getString("holeVolumeBblValue", null));
 
-		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		dialog = ShadowDialog.getLatestDialog();
 		Screens.tap(Screens.text(dialog.getWindow().getDecorView(), "Yes"));
 		assertFalse(dialog.isShowing());
