@@ -316,8 +316,7 @@ public class AnnularVelocity extends Activity {
                 holeDiameterText.setSelection(holeDiameterText.getText().length());
                 InputMethodManager inputMethodManager = (InputMethodManager) AnnularVelocity.this
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.toggleSoftInputFromWindow(holeDiameterText.getApplicationWindowToken(),
-                        InputMethodManager.SHOW_FORCED, 0);
+                inputMethodManager.showSoftInput(holeDiameterText, InputMethodManager.SHOW_FORCED);
 
                 displayResult();
             }
@@ -373,8 +372,7 @@ public class AnnularVelocity extends Activity {
                 pipeDiameterText.setSelection(pipeDiameterText.getText().length());
                 InputMethodManager inputMethodManager = (InputMethodManager) AnnularVelocity.this
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.toggleSoftInputFromWindow(pipeDiameterText.getApplicationWindowToken(),
-                        InputMethodManager.SHOW_FORCED, 0);
+                inputMethodManager.showSoftInput(pipeDiameterText, InputMethodManager.SHOW_FORCED);
 
                 displayResult();
             }
@@ -427,8 +425,7 @@ public class AnnularVelocity extends Activity {
                 pumpOutputText.setSelection(pumpOutputText.getText().length());
                 InputMethodManager inputMethodManager = (InputMethodManager) AnnularVelocity.this
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.toggleSoftInputFromWindow(pumpOutputText.getApplicationWindowToken(),
-                        InputMethodManager.SHOW_FORCED, 0);
+                inputMethodManager.showSoftInput(pumpOutputText, InputMethodManager.SHOW_FORCED);
 
                 displayResult();
             }
@@ -982,11 +979,11 @@ public class AnnularVelocity extends Activity {
     }
 
     /**
-     * Always resets the label to "Pump Output", even in air mode.
+     * Resets the label to the current mode's: "Pump Output" for mud, "Compressor Output" for air.
      */
     private void setState() {
 
-        pumpOutputLabel.setText("Pump Output");
+        pumpOutputLabel.setText(mudMode ? "Pump Output" : "Compressor Output");
     }
 
     /**

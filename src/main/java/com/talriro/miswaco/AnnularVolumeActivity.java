@@ -498,7 +498,7 @@ public class AnnularVolumeActivity extends Activity {
 				holeDiameterText.setSelection(holeDiameterText.getText().length());
 				InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 				// SHOW_FORCED keeps the keyboard up until it is explicitly hidden.
-				inputMethodManager.toggleSoftInputFromWindow(holeDiameterText.getApplicationWindowToken(),InputMethodManager.SHOW_FORCED, 0);
+				inputMethodManager.showSoftInput(holeDiameterText, InputMethodManager.SHOW_FORCED);
 				
 			}
 		});
@@ -547,7 +547,7 @@ public class AnnularVolumeActivity extends Activity {
 				pipeDiameterText.requestFocus();
 				pipeDiameterText.setSelection(pipeDiameterText.getText().length());
 				InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputMethodManager.toggleSoftInputFromWindow(pipeDiameterText.getApplicationWindowToken(),InputMethodManager.SHOW_FORCED, 0);
+				inputMethodManager.showSoftInput(pipeDiameterText, InputMethodManager.SHOW_FORCED);
 				
 			}
 		});
@@ -587,7 +587,7 @@ public class AnnularVolumeActivity extends Activity {
 				lenghtDepthText.requestFocus();
 				lenghtDepthText.setSelection(lenghtDepthText.getText().length());
 				InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputMethodManager.toggleSoftInputFromWindow(lenghtDepthText.getApplicationWindowToken(),InputMethodManager.SHOW_FORCED, 0);
+				inputMethodManager.showSoftInput(lenghtDepthText, InputMethodManager.SHOW_FORCED);
 				
 			}
 		});

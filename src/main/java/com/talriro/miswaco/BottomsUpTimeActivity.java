@@ -206,9 +206,7 @@ public class BottomsUpTimeActivity extends Activity{
 				holeDiameterValue.setSelection(holeDiameterValue.getText().length());
 
 				InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-				inputMethodManager.toggleSoftInputFromWindow(
-						holeDiameterValue.getApplicationWindowToken(),
-						InputMethodManager.SHOW_FORCED, 0);
+				inputMethodManager.showSoftInput(holeDiameterValue, InputMethodManager.SHOW_FORCED);
 
 			}
 		});
@@ -262,7 +260,7 @@ public class BottomsUpTimeActivity extends Activity{
       				pipeDiameterValue.setSelection(pipeDiameterValue.getText().length());
         			
       				InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        			inputMethodManager.toggleSoftInputFromWindow(pipeDiameterValue.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+        			inputMethodManager.showSoftInput(pipeDiameterValue, InputMethodManager.SHOW_FORCED);
       			}
       	});
   		
@@ -308,7 +306,7 @@ public class BottomsUpTimeActivity extends Activity{
       				pumpOutputValue.setSelection(pumpOutputValue.getText().length());
         			
       				InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        			inputMethodManager.toggleSoftInputFromWindow(pumpOutputValue.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+        			inputMethodManager.showSoftInput(pumpOutputValue, InputMethodManager.SHOW_FORCED);
       			}
       	});
   		
@@ -354,7 +352,7 @@ public class BottomsUpTimeActivity extends Activity{
       				depthLengthValue.setSelection(depthLengthValue.getText().length());
         			
       				InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        			inputMethodManager.toggleSoftInputFromWindow(depthLengthValue.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+        			inputMethodManager.showSoftInput(depthLengthValue, InputMethodManager.SHOW_FORCED);
       			}
       	});
   		
@@ -374,7 +372,6 @@ public class BottomsUpTimeActivity extends Activity{
       		        		depthLengthValue.setSelection(depthLengthValue.getText().length());
       		        	}
       					displayResult();
-      				}
       					// Scroll down so the following fields stay visible
   							scrollViewBottomsUp.post(new Runnable() {
   	      					public void run() {
@@ -382,6 +379,7 @@ public class BottomsUpTimeActivity extends Activity{
   	      						scrollViewBottomsUp.scrollTo(0, scrollViewBottomsUp.getBottom()-50);
   	      	    			}
   					});
+      				}
   						
       				return false;
   				}

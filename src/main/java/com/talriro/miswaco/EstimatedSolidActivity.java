@@ -159,7 +159,7 @@ public class EstimatedSolidActivity extends Activity {
 				
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 					// Forcing the keyboard lets a tap anywhere in the row start editing.
-					imm.toggleSoftInputFromWindow(densityOrMsgText.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+					imm.showSoftInput(densityOrMsgText, InputMethodManager.SHOW_FORCED);
 			}
 		});
 		

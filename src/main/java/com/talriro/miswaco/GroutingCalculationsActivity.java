@@ -279,9 +279,7 @@ public class GroutingCalculationsActivity extends Activity {
 				weightOfDryGroutValue.setSelection(weightOfDryGroutValue.getText().length());
 				
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.toggleSoftInputFromWindow(
-						weightOfDryGroutValue.getApplicationWindowToken(),
-						InputMethodManager.SHOW_FORCED, 0);
+				imm.showSoftInput(weightOfDryGroutValue, InputMethodManager.SHOW_FORCED);
 			}
 
 		});
@@ -350,10 +348,7 @@ public class GroutingCalculationsActivity extends Activity {
 						volumeOfWaterUsedValue.setSelection(volumeOfWaterUsedValue.getText().length());
 						
 						InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-						imm2.toggleSoftInputFromWindow(
-								volumeOfWaterUsedValue
-										.getApplicationWindowToken(),
-								InputMethodManager.SHOW_FORCED, 0);
+						imm2.showSoftInput(volumeOfWaterUsedValue, InputMethodManager.SHOW_FORCED);
 					}
 				});
 

@@ -164,7 +164,7 @@ public class HDDRateActivity extends Activity{
 				holeDiameterText.requestFocus();
 				holeDiameterText.setSelection(holeDiameterText.getText().length());
 				final InputMethodManager iMgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				iMgr.toggleSoftInputFromWindow(holeDiameterText.getApplicationWindowToken(),InputMethodManager.SHOW_FORCED, 0);
+				iMgr.showSoftInput(holeDiameterText, InputMethodManager.SHOW_FORCED);
 			}
 		});
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -208,7 +208,7 @@ public class HDDRateActivity extends Activity{
 				rodLengthText.requestFocus();
 				rodLengthText.setSelection(rodLengthText.getText().length());
 				final InputMethodManager iMgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				iMgr.toggleSoftInputFromWindow(rodLengthText.getApplicationWindowToken(),InputMethodManager.SHOW_FORCED, 0);
+				iMgr.showSoftInput(rodLengthText, InputMethodManager.SHOW_FORCED);
 			}
 		});
 
@@ -251,7 +251,7 @@ public class HDDRateActivity extends Activity{
 				backFromFactorScreen = true;
 				factorText.requestFocus(); 
 				final InputMethodManager iMgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				iMgr.toggleSoftInputFromWindow(factorText.getApplicationWindowToken(),InputMethodManager.SHOW_FORCED, 0);
+				iMgr.showSoftInput(factorText, InputMethodManager.SHOW_FORCED);
 			}
 		});
 		factorText.setOnKeyListener(new View.OnKeyListener() {
@@ -282,7 +282,7 @@ public class HDDRateActivity extends Activity{
 				pumpOutputText.requestFocus();
 				pumpOutputText.setSelection(pumpOutputText.getText().length());
 				final InputMethodManager iMgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				iMgr.toggleSoftInputFromWindow(pumpOutputText.getApplicationWindowToken(),InputMethodManager.SHOW_FORCED, 0);
+				iMgr.showSoftInput(pumpOutputText, InputMethodManager.SHOW_FORCED);
 			}
 		});
 		pumpOutputText.setOnKeyListener(new View.OnKeyListener() {

@@ -189,8 +189,7 @@ public class HoleVolumeActivity extends Activity{
 				holeDiameterText.requestFocus();
 				holeDiameterText.setSelection(holeDiameterText.getText().length());
 				InputMethodManager mgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				mgr.toggleSoftInputFromWindow(holeDiameterText.getApplicationWindowToken(),
-						InputMethodManager.SHOW_FORCED, 0);
+				mgr.showSoftInput(holeDiameterText, InputMethodManager.SHOW_FORCED);
 			}
 		});
 		// ------ Show the softkeypad when the screen is opened ------//
@@ -242,9 +241,7 @@ public class HoleVolumeActivity extends Activity{
 				lenghtDepthText.setSelection(lenghtDepthText.getText()
 						.length());
 				InputMethodManager mgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				mgr.toggleSoftInputFromWindow(
-						lengthDepthlLayout.getApplicationWindowToken(),
-						InputMethodManager.SHOW_FORCED, 0);
+				mgr.showSoftInput(lenghtDepthText, InputMethodManager.SHOW_FORCED);
 			}
 		});
 

@@ -174,7 +174,7 @@ public class MudWeightReductionActivity extends Activity {
 				InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		    	// SHOW_FORCED keeps the keyboard open when a row is tapped, matching the
 		    	// always-visible soft input mode set below.
-		    	inputMethodManager.toggleSoftInputFromWindow(startingVolumeReductionValue.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+		    	inputMethodManager.showSoftInput(startingVolumeReductionValue, InputMethodManager.SHOW_FORCED);
 			}
 		});
 		
@@ -217,7 +217,7 @@ public class MudWeightReductionActivity extends Activity {
 				startingMudWeightReductionValue.requestFocus();
 				startingMudWeightReductionValue.setSelection(startingMudWeightReductionValue.getText().length());
 				InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		    	inputMethodManager.toggleSoftInputFromWindow(startingMudWeightReductionLayout.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+		    	inputMethodManager.showSoftInput(startingMudWeightReductionValue, InputMethodManager.SHOW_FORCED);
 			}
 		});
 		
@@ -254,7 +254,7 @@ public class MudWeightReductionActivity extends Activity {
 				desiredMudWeightReductionValue.requestFocus();
 				desiredMudWeightReductionValue.setSelection(desiredMudWeightReductionValue.getText().length());
 				InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		    	inputMethodManager.toggleSoftInputFromWindow(desiredMudWeightReductionLayout.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+		    	inputMethodManager.showSoftInput(desiredMudWeightReductionValue, InputMethodManager.SHOW_FORCED);
 			}
 		});
 		
@@ -574,10 +574,10 @@ public class MudWeightReductionActivity extends Activity {
 	    else
 	    	resultWaterRequired = String.format("%.2f", waterRequired);
 		
-		// String.format("%.2f") writes a non-finite float as "Infinity" or "NaN". A zero divisor
+		// String.format("%.2f") writes a non-finite float as "Infinity", "-Infinity" or "NaN". A zero divisor
 		// would otherwise reach the screen as that text, so the display shows "0" instead. The
 		// stored value below still holds the raw text.
-		if ((resultWaterRequired.equalsIgnoreCase("Infinity")) || (resultWaterRequired.equalsIgnoreCase("Nan"))) {
+		if ((resultWaterRequired.equalsIgnoreCase("Infinity")) || (resultWaterRequired.equalsIgnoreCase("-Infinity")) || (resultWaterRequired.equalsIgnoreCase("Nan"))) {
 			waterRequiredValue.setText("0");
 		} else {
 			waterRequiredValue.setText(resultWaterRequired);

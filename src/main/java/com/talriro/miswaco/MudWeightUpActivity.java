@@ -185,7 +185,7 @@ final Dialog clear_dialog = new Dialog(MudWeightUpActivity.this);
 				startingMudVolumeValue.setSelection(startingMudVolumeValue.getText().length());
 				
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.toggleSoftInputFromWindow(startingMudVolumeValue.getApplicationWindowToken(),InputMethodManager.SHOW_FORCED, 0);
+				imm.showSoftInput(startingMudVolumeValue, InputMethodManager.SHOW_FORCED);
 			}
 		});
 		
@@ -228,7 +228,7 @@ final Dialog clear_dialog = new Dialog(MudWeightUpActivity.this);
 				startingMudWeightValue.setSelection(startingMudWeightValue.getText().length());
 				
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.toggleSoftInputFromWindow(startingMudWeightLayout.getApplicationWindowToken(),InputMethodManager.SHOW_FORCED, 0);
+				imm.showSoftInput(startingMudWeightValue, InputMethodManager.SHOW_FORCED);
 			}
 		});
         
@@ -269,7 +269,7 @@ final Dialog clear_dialog = new Dialog(MudWeightUpActivity.this);
 				desiredMudWeightValue.setSelection(desiredMudWeightValue.getText().length());
 				
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.toggleSoftInputFromWindow(desiredMudWeightLayout.getApplicationWindowToken(),InputMethodManager.SHOW_FORCED, 0);
+				imm.showSoftInput(desiredMudWeightValue, InputMethodManager.SHOW_FORCED);
 			}
 		});
         

@@ -91,8 +91,8 @@ public class PumpOutputActivity extends Activity {
 
 	/**
 	 * Unit source: when the "checkState" extra is true, the unit comes from the "setUnit" key in
-	 * SETSTATEOFACTIVITY. Otherwise it comes from Globals.calcType. onResume always reads
-	 * "setUnit", falling back to Globals.calcType.
+	 * SETSTATEOFACTIVITY. Otherwise it comes from Globals.calcType. onResume reads "setUnit" again
+	 * only with checkState, falling back to Globals.calcType.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -324,8 +324,8 @@ public class PumpOutputActivity extends Activity {
 						strokeLengthText.setText(setText(finalValueStroke));
 
 						linearSizeText.requestFocus();
-						// The unit is saved only when launched with checkState. onResume still
-						// reads "setUnit", so the unit can fall back to that saved value.
+						// The unit is saved only when launched with checkState, the only case in
+						// which onResume reads "setUnit".
 						if (checkState) {
 							setState.edit()
 									.putString("setUnit", selectedCalType)
@@ -442,7 +442,6 @@ public class PumpOutputActivity extends Activity {
 
 					if (event.getX() > x && diff > 50) {
 						// Rightward means English to Metric and is ignored when already Metric.
-						// Unlike the button swipes, this path does not save "setUnit".
 						if (selectedCalType.equalsIgnoreCase("English")) {
 							TranslateAnimation translate = new TranslateAnimation(
 									Animation.RELATIVE_TO_PARENT, 0.0f,
@@ -475,6 +474,9 @@ public class PumpOutputActivity extends Activity {
 									.toString(strokeLengthTempEnglish);
 							strokeLengthText.setText(setText(finalValueStroke));
 							linearSizeText.requestFocus();
+							if (checkState) {
+								setState.edit().putString("setUnit", selectedCalType).commit();
+							}
 							TranslateAnimation translate2 = new TranslateAnimation(
 									Animation.RELATIVE_TO_PARENT, -100,
 									Animation.RELATIVE_TO_PARENT, 0f,
@@ -522,6 +524,9 @@ public class PumpOutputActivity extends Activity {
 									.toString(strokeLengthTempMetric);
 							strokeLengthText.setText(setText(finalValueStroke));
 							linearSizeText.requestFocus();
+							if (checkState) {
+								setState.edit().putString("setUnit", selectedCalType).commit();
+							}
 							TranslateAnimation translate2 = new TranslateAnimation(
 									Animation.RELATIVE_TO_PARENT, 100,
 									Animation.RELATIVE_TO_PARENT, 0f,
@@ -553,10 +558,7 @@ public class PumpOutputActivity extends Activity {
 				linearSizeText.requestFocus();
 				linearSizeText.setSelection(linearSizeText.getText().length());
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-				// This toggles the keyboard, so a tap while it is showing can hide it.
-				imm.toggleSoftInputFromWindow(
-						linearSizeText.getApplicationWindowToken(),
-						InputMethodManager.SHOW_FORCED, 0);
+				imm.showSoftInput(linearSizeText, InputMethodManager.SHOW_FORCED);
 
 			}
 		});
@@ -609,9 +611,7 @@ public class PumpOutputActivity extends Activity {
 				strokeLengthText.setSelection(strokeLengthText.getText()
 						.length());
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-				imm.toggleSoftInputFromWindow(
-						strokeLengthText.getApplicationWindowToken(),
-						InputMethodManager.SHOW_FORCED, 0);
+				imm.showSoftInput(strokeLengthText, InputMethodManager.SHOW_FORCED);
 
 			}
 		});
@@ -653,9 +653,7 @@ public class PumpOutputActivity extends Activity {
 				pumpEfficiencyText.setSelection(pumpEfficiencyText.getText()
 						.length());
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-				imm.toggleSoftInputFromWindow(
-						pumpEfficiencyText.getApplicationWindowToken(),
-						InputMethodManager.SHOW_FORCED, 0);
+				imm.showSoftInput(pumpEfficiencyText, InputMethodManager.SHOW_FORCED);
 
 			}
 		});
@@ -698,9 +696,7 @@ public class PumpOutputActivity extends Activity {
 				strokesPerMinuteText.setSelection(strokesPerMinuteText.getText()
 						.length());
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-				imm.toggleSoftInputFromWindow(
-						strokesPerMinuteText.getApplicationWindowToken(),
-						InputMethodManager.SHOW_FORCED, 0);
+				imm.showSoftInput(strokesPerMinuteText, InputMethodManager.SHOW_FORCED);
 
 			}
 		});
@@ -1049,13 +1045,15 @@ public class PumpOutputActivity extends Activity {
 	}
 
 	/**
-	 * onResume always re-reads "setUnit", overriding the unit chosen in onCreate. It reloads and
-	 * recomputes so the results match the stored inputs.
+	 * With checkState, onResume re-reads "setUnit"; otherwise it keeps the unit chosen in onCreate
+	 * or by a swipe. It reloads and recomputes so the results match the stored inputs.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
-		selectedCalType = setState.getString("setUnit", Globals.calcType);
+		if (checkState) {
+			selectedCalType = setState.getString("setUnit", Globals.calcType);
+		}
 		if (selectedCalType.equalsIgnoreCase("English")) {
 			txtTopLabel.setText("Pump Output (English)");
 		} else {

@@ -87,6 +87,9 @@ public class SettingsActivity extends Activity {
 				metricButton.setClickable(false);
 			}
 		});
+		// setOnClickListener makes a view clickable again, so the selected unit's button is made
+		// unclickable once more.
+		(Globals.calcType.equalsIgnoreCase("English") ? englishButton : metricButton).setClickable(false);
 		
 		//OnClickListener for About Button
 		aboutButton.setOnClickListener(new OnClickListener() {

@@ -178,7 +178,7 @@ public class VolumeReductionByDilutionActivity extends Activity{
 					InputMethodManager inputMethodManager = (InputMethodManager) VolumeReductionByDilutionActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 				    // SHOW_FORCED keeps the keyboard up until it is hidden explicitly, so tapping
 				    // the row opens typing straight away.
-				    inputMethodManager.toggleSoftInputFromWindow(startingVolumeReductionByDilutionValue.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+				    inputMethodManager.showSoftInput(startingVolumeReductionByDilutionValue, InputMethodManager.SHOW_FORCED);
 				}
 			});
 	        
@@ -230,7 +230,7 @@ public class VolumeReductionByDilutionActivity extends Activity{
 					startingPercentSolidsValue.requestFocus();
 					startingPercentSolidsValue.setSelection(startingPercentSolidsValue.getText().length());
 					InputMethodManager inputMethodManager = (InputMethodManager) VolumeReductionByDilutionActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-				    inputMethodManager.toggleSoftInputFromWindow(startingPercentSolidsLayout.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+				    inputMethodManager.showSoftInput(startingPercentSolidsValue, InputMethodManager.SHOW_FORCED);
 				}
 			});
 	        
@@ -270,7 +270,7 @@ public class VolumeReductionByDilutionActivity extends Activity{
 					desiredPercentSolidsValue.requestFocus();
 					desiredPercentSolidsValue.setSelection(desiredPercentSolidsValue.getText().length());
 					InputMethodManager inputMethodManager = (InputMethodManager) VolumeReductionByDilutionActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-				    inputMethodManager.toggleSoftInputFromWindow(desiredPercentSolidsLayout.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+				    inputMethodManager.showSoftInput(desiredPercentSolidsValue, InputMethodManager.SHOW_FORCED);
 				}
 			});
 	        
