@@ -85,10 +85,9 @@ public class FactorSelection extends Activity {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
-				// Mode 2 is MODE_WORLD_WRITEABLE; FactorSelectionNew opens the same file with the
-				// same mode and key.
+				// FactorSelectionNew opens the same file with the same mode and key.
 				SharedPreferences hddRatePreferences = FactorSelection.this
-						.getSharedPreferences("HDDRatePreference", 2);
+						.getSharedPreferences("HDDRatePreference", MODE_PRIVATE);
 				SharedPreferences.Editor editor = hddRatePreferences.edit();
 				editor.putString("factorHdd", arg0.getItemAtPosition(arg2)
 						.toString());

@@ -32,12 +32,12 @@ public class FactorSelectionNew extends Activity {
 		etFactorSelected = (EditText) findViewById(R.id.etFactorSelected);
 		etFactorSelected.requestFocus();
 		hddRatePreferences = FactorSelectionNew.this.getSharedPreferences(
-				"HDDRatePreference", 2);
-		// Empty default when nothing was saved yet; split then yields "" and the field stays
+				"HDDRatePreference", MODE_PRIVATE);
+		// Empty default when nothing was saved yet; the field then stays
 		// empty.
 		factorDisplay = hddRatePreferences.getString("factorHdd", "");
-		// Only the part before the first dot is shown, e.g. "2.5" shows as "2".
-		String mainFactorNumber = factorDisplay.split("\\.", 2)[0];
+		// A whole number is shown without its ".0", e.g. "2.0" shows as "2"; "2.5" stays "2.5".
+		String mainFactorNumber = factorDisplay.replaceAll("\\.0$", "");
 		// A stored "0" is shown as a hint rather than text, so the field starts empty.
 		if (mainFactorNumber.equalsIgnoreCase("0"))
 			etFactorSelected.setHint(mainFactorNumber);

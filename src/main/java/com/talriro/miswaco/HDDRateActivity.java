@@ -57,9 +57,9 @@ public class HDDRateActivity extends Activity{
 		}else{
 			txtTopLabel.setText("HDD Drilling Rate (Metric)");
 		}
-		hddRatePreferences = getSharedPreferences("HDDRatePreference", 2);
+		hddRatePreferences = getSharedPreferences("HDDRatePreference", MODE_PRIVATE);
 		editor = hddRatePreferences.edit();
-		pumpOutputPreferences = getSharedPreferences("pumpOutputPreferences", 2);
+		pumpOutputPreferences = getSharedPreferences("pumpOutputPreferences", MODE_PRIVATE);
 		setState =  getSharedPreferences("SETSTATEOFACTIVITY", 0);
 		backFromFactorScreen = false;
 
@@ -229,9 +229,11 @@ public class HDDRateActivity extends Activity{
 						rodLengthText.setText(s);
 						rodLengthText.setSelection(rodLengthText.getText().length());
 					}
-					// Enter on rod length moves on to the factor screen, which stores the values first.
-					// Returning true consumes the key so the field does not also handle it.
-					factorLayout.performClick();
+					// Enter on rod length moves on to the factor screen, which stores the values first,
+					// once per press: on the key-down only. Returning true consumes both events so the
+					// field does not also handle them.
+					if (event.getAction() == KeyEvent.ACTION_DOWN)
+						factorLayout.performClick();
 					return true;
 				}
 				return handled;
@@ -489,7 +491,8 @@ public class HDDRateActivity extends Activity{
 
 	private void displayResult() {
 		// An empty field counts as 0. A field holding only "." would make Float.parseFloat throw,
-		// so callers run ifDotEntered or the Enter handlers first.
+		// so ifDotEntered runs first.
+		ifDotEntered();
 		pumpOutput = pumpOutputText.getText().toString().length() > 0 ? Float.parseFloat(pumpOutputText.getText().toString()): 0;
 		rodLength = rodLengthText.getText().toString().length() > 0 ? Float.parseFloat(rodLengthText.getText().toString()) : 0;
 		factor = factorText.getText().toString().length() > 0 ? Float.parseFloat(factorText.getText().toString()) : 0;
@@ -591,11 +594,13 @@ public class HDDRateActivity extends Activity{
 	
 	/**
 	 * A lone "." cannot be parsed as a float, so it is replaced with "0.0" before any step parses
-	 * the fields. The factor field is not checked here.
+	 * the fields.
 	 */
 	private void ifDotEntered(){
 		if(holeDiameterText.getText().toString().equalsIgnoreCase("."))
 			holeDiameterText.setText("0.0");
+		if(factorText.getText().toString().equalsIgnoreCase("."))
+			factorText.setText("0.0");
 		if(rodLengthText.getText().toString().equalsIgnoreCase("."))
 			rodLengthText.setText("0.0");
 		if(pumpOutputText.getText().toString().equalsIgnoreCase("."))
@@ -656,6 +661,7 @@ public class HDDRateActivity extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
+		ifDotEntered();
 		// The unit saved by a swipe takes precedence. Globals.calcType is used only when no unit
 		// has been saved yet.
 		selectedCalType = setState.getString("setUnit", Globals.calcType);

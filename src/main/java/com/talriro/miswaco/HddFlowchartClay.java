@@ -469,7 +469,7 @@ public class HddFlowchartClay extends Activity {
 		List<String> maxGelLessThanMetricConcentration = new ArrayList<String>();
 		maxGelLessThanMetricConcentration.add("18-24 kg");
 		maxGelLessThanMetricConcentration.add("1.8-2.4 kg");
-		maxGelLessThanMetricConcentration.add("1.8-2.4 kg");
+		maxGelLessThanMetricConcentration.add("1.2-2.4 kg");
 
 		listDataChildHddDrillingLessThanMetric.put(listDataHeaderHddDrillingLessThanMetric.get(0), polyPlusLessThanMetric);
 		listDataChildHddDrillingLessThanMetricConcentration.put(listDataHeaderHddDrillingLessThanMetric.get(0), polyPlusLessThanMetricConcentration);

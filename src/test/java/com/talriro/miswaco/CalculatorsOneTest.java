@@ -2,7 +2,11 @@ package com.talriro.miswaco;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import java.util.ArrayList;
@@ -19,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CalculatorsOneTest {
 
 	private static final String[] CALCULATORS = { "Pump Output", "Hole Volume", "Annular Volume",
-			"Estimated Solids in Mud", "Annular Velocity", "Mud Weight-up", "Mud Weight Reduction by Dilution",
+			"Estimated Solids in Mud", "Annular Velocity", "HDD Drilling Rate", "Mud Weight-up", "Mud Weight Reduction by Dilution",
 			"Grouting Calculations", "Bottoms Up Time", "Volume % Reduction by Dilution" };
 
 	private Activity menu;
@@ -45,9 +49,13 @@ public class CalculatorsOneTest {
 	}
 
 	@Test
-	public void homeAndTheCalculatorsOpenWhenTheAppTargetsAndroid7() {
+	public void homeCalculatorsAndFactorScreensOpenWhenTheAppTargetsAndroid7() {
 		// from Android 7 (API 24) on, opening preferences world-readable or world-writable throws
 		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
+		// a screen that Android restores after stopping the app opens its preferences before home
+		Screens.start(new Intent(RuntimeEnvironment.getApplication(), FactorSelection.class));
+		shadowOf(Looper.getMainLooper()).idle(); // its spinners store their first factor
+		Screens.start(new Intent(RuntimeEnvironment.getApplication(), FactorSelectionNew.class));
 		menu = Screens.open(Screens.home("English"), "Formulas");
 		for (String label : CALCULATORS) {
 			Screens.open(menu, label);

@@ -62,16 +62,28 @@ public class CalculatorsTwoTest {
 		hdd.pause().stop();
 		Activity factor = Screens.next(rate);
 		assertTrue(factor instanceof FactorSelectionNew);
-		Screens.type(factor, R.id.etFactorSelected, "3");
-		factor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		factor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		assertTrue(factor.isFinishing());
+		assertEquals(null, shadowOf(rate).getNextStartedActivity()); // one screen for one Enter
+		Screens.type(factor, R.id.etFactorSelected, "2.5");
+		back(factor);
 		hdd.restart().start().resume();
 
 		assertEquals("20.0", Screens.shown(rate, R.id.rod_length));
-		assertEquals("3", Screens.shown(rate, R.id.factor));
+		assertEquals("2.5", Screens.shown(rate, R.id.factor));
 		Screens.type(rate, R.id.pump_output_hdd, "100");
-		assertEquals("2.45", Screens.shown(rate, R.id.hdd_drilling));
+		assertEquals("2.04", Screens.shown(rate, R.id.hdd_drilling));
+
+		// the factor screen shows the whole factor again, and Back keeps it
+		factor = Screens.open(rate, "Fluid Factor");
+		assertEquals("2.5", Screens.shown(factor, R.id.etFactorSelected));
+		back(factor);
+		hdd.pause().stop().restart().start().resume();
+		assertEquals("2.5", Screens.shown(rate, R.id.factor));
+	}
+
+	private static void back(Activity screen) {
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test

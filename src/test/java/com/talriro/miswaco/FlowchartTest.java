@@ -72,6 +72,7 @@ public class FlowchartTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h900dp")
 	public void hddModeButtonsSelectThemselvesAndSandClayRockOpenTheListsForThatModeAndUnit() {
 		Activity hdd = Screens.open(guide("Metric"), "HDD Flowchart");
 		started(hdd); // the first-visit disclaimer
@@ -89,6 +90,8 @@ public class FlowchartTest {
 		assertEquals(R.drawable.left_rounded_selected, Screens.drawing(less.getBackground()));
 		assertEquals(R.drawable.right_rounded, Screens.drawing(greater.getBackground()));
 		list = (ExpandableListView) Screens.open(hdd, "Clay").findViewById(R.id.expandableListViewFlowchart);
+		expand(list, "MAX GEL System \n Alternate Clays with Sand or Silt");
+		assertTrue(rows(list).contains("PLATINUM PAC | 1.2-2.4 kg")); // 1-2 lb per 100 gal
 		expand(list, "POLY-PLUS System");
 		assertTrue(rows(list).contains("PLATINUM PAC UL | 1.8-3 kg"));
 		list = (ExpandableListView) Screens.open(hdd, "Rock").findViewById(R.id.expandableListViewFlowchart);
