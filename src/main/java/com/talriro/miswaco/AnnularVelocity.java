@@ -860,21 +860,26 @@ public class AnnularVelocity extends Activity {
 
         }
 
-        // Only the output for the current mode and unit is saved. Mud and air keep separate stored
-        // values, so switching modes reloads that mode's last entry.
+        // Only the output for the current mode is saved, in both units like the diameters, as a
+        // swipe in one mode leaves the other mode's field unconverted. Mud and air keep separate
+        // stored values, so switching modes reloads that mode's last entry.
         if (selectedCalType.equalsIgnoreCase("English")) {
             if (mudMode) {
                 editor.putString("pumpOutputNewPumpOutputEnglish", Float.toString(pumpOutput));
+                editor.putString("pumpOutputNewPumpOutputMetric", Float.toString(pumpOutput * 3.7854118F));
 
             } else {
                 editor.putString("compressorOutputEnglish", Float.toString(compressorOutput));
+                editor.putString("compressorOutputMetric", Float.toString(compressorOutput * 0.028316846F));
             }
         } else {
             if (mudMode) {
                 editor.putString("pumpOutputNewPumpOutputMetric", Float.toString(pumpOutput));
+                editor.putString("pumpOutputNewPumpOutputEnglish", Float.toString(pumpOutput / 3.7854118F));
 
             } else {
                 editor.putString("compressorOutputMetric", Float.toString(compressorOutput));
+                editor.putString("compressorOutputEnglish", Float.toString(compressorOutput / 0.028316846F));
             }
         }
 

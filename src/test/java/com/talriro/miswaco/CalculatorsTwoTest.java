@@ -51,6 +51,8 @@ public class CalculatorsTwoTest {
 		assertEquals("28.316847", Screens.shown(velocity, R.id.pump_output_av));
 		assertEquals("m\u00B3/\nmin", Screens.shown(velocity, R.id.pump_output_unit_av));
 		assertEquals("1182.51", Screens.shown(velocity, R.id.annular_velocity_av));
+		Screens.tap(velocity.findViewById(R.id.mud_button)); // the 300 gal/min from before the swipe
+		assertEquals("1135.6235", Screens.shown(velocity, R.id.pump_output_av));
 	}
 
 	@Test
