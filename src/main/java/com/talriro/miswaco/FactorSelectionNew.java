@@ -33,8 +33,7 @@ public class FactorSelectionNew extends Activity {
 		etFactorSelected.requestFocus();
 		hddRatePreferences = FactorSelectionNew.this.getSharedPreferences(
 				"HDDRatePreference", MODE_PRIVATE);
-		// Empty default when nothing was saved yet; the field then stays
-		// empty.
+		// Empty default when nothing was saved yet; the field then stays empty.
 		factorDisplay = hddRatePreferences.getString("factorHdd", "");
 		// A whole number is shown without its ".0", e.g. "2.0" shows as "2"; "2.5" stays "2.5".
 		String mainFactorNumber = factorDisplay.replaceAll("\\.0$", "");

@@ -574,9 +574,9 @@ public class MudWeightReductionActivity extends Activity {
 	    else
 	    	resultWaterRequired = String.format("%.2f", waterRequired);
 		
-		// String.format("%.2f") writes a non-finite float as "Infinity", "-Infinity" or "NaN". A zero divisor
-		// would otherwise reach the screen as that text, so the display shows "0" instead. The
-		// stored value below still holds the raw text.
+		// String.format("%.2f") writes a non-finite float as "Infinity", "-Infinity" or "NaN". A
+		// zero divisor would otherwise reach the screen as that text, so the display shows "0"
+		// instead. The stored value below still holds the raw text.
 		if ((resultWaterRequired.equalsIgnoreCase("Infinity")) || (resultWaterRequired.equalsIgnoreCase("-Infinity")) || (resultWaterRequired.equalsIgnoreCase("Nan"))) {
 			waterRequiredValue.setText("0");
 		} else {
