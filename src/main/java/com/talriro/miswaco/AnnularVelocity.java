@@ -92,7 +92,7 @@ public class AnnularVelocity extends Activity {
 
         pumpOutputPreferences = getSharedPreferences("pumpOutputPreferences", MODE_PRIVATE);
 
-        setState = getSharedPreferences("SETSTATEOFACTIVITY", 0);
+        setState = getSharedPreferences("SETSTATEOFACTIVITY", MODE_PRIVATE);
 
         txtTopLabel = (TextView) findViewById(R.id.txtTopLabel);
 
@@ -328,9 +328,9 @@ public class AnnularVelocity extends Activity {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 66 is KeyEvent.KEYCODE_ENTER. A leading "." gets a 0 prefixed so the value reads
-                // as a number, e.g. ".5" becomes "0.5".
-                if (keyCode == 66) {
+                // A leading "." gets a 0 prefixed so the value reads as a number, e.g. ".5"
+                // becomes "0.5".
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
 
                     if (holeDiameterText.getText().toString().equalsIgnoreCase(".")) {
 
@@ -383,7 +383,7 @@ public class AnnularVelocity extends Activity {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == 66) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     if (pipeDiameterText.getText().toString().equalsIgnoreCase(".")) {
                         pipeDiameterText.setText("0.0");
                     }
@@ -436,7 +436,7 @@ public class AnnularVelocity extends Activity {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == 66) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
 
                     if (pumpOutputText.getText().toString().equalsIgnoreCase(".")) {
 

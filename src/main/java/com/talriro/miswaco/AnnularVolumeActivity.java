@@ -510,9 +510,8 @@ public class AnnularVolumeActivity extends Activity {
 			
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// 66 is KeyEvent.KEYCODE_ENTER. The entry is normalised and results are recomputed
-				// on each Enter press.
-				if(keyCode == 66){
+				// The entry is normalised and results are recomputed on each Enter press.
+				if(keyCode == KeyEvent.KEYCODE_ENTER){
 					// A lone "." cannot be parsed, so it becomes "0.0".
 					if(holeDiameterText.getText().toString().equalsIgnoreCase("."))
 						holeDiameterText.setText("0.0");
@@ -557,7 +556,7 @@ public class AnnularVolumeActivity extends Activity {
 			
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if(keyCode == 66){
+				if(keyCode == KeyEvent.KEYCODE_ENTER){
 					if(pipeDiameterText.getText().toString().equalsIgnoreCase("."))
 						pipeDiameterText.setText("0.0");
 					if(pipeDiameterText.getText().toString().startsWith(".")){
@@ -597,7 +596,7 @@ public class AnnularVolumeActivity extends Activity {
 			
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if(keyCode == 66){
+				if(keyCode == KeyEvent.KEYCODE_ENTER){
 					if(lenghtDepthText.getText().toString().equalsIgnoreCase("."))
 						lenghtDepthText.setText("0.0");
 					if(lenghtDepthText.getText().toString().startsWith(".")){

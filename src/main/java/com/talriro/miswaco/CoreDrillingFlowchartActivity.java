@@ -76,10 +76,10 @@ public class CoreDrillingFlowchartActivity extends Activity {
 		// The disclaimer opens only on the first visit to this screen. The flag is cleared as soon
 		// as the disclaimer is launched, not when it returns, so leaving it early still counts as
 		// seen.
-		showFirstTime = getSharedPreferences("SHOWFIRSTTIMECORE", 0).getBoolean("showFirstTime", true);
+		showFirstTime = getSharedPreferences("SHOWFIRSTTIMECORE", MODE_PRIVATE).getBoolean("showFirstTime", true);
 	    if (showFirstTime) {
 	    	startActivityForResult(new Intent(this, DisclaimerActivity.class), 0);
-	        getSharedPreferences("SHOWFIRSTTIMECORE", 0).edit().putBoolean("showFirstTime", false).commit();
+	        getSharedPreferences("SHOWFIRSTTIMECORE", MODE_PRIVATE).edit().putBoolean("showFirstTime", false).commit();
 	    }
 	    
 	    // preparing list data for English

@@ -169,9 +169,8 @@ public class EstimatedSolidActivity extends Activity {
 		densityOrMsgText.setOnKeyListener(new OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// 66 is the Enter key code; returning false lets the key also reach the EditText's
-				// default handling.
-				if(keyCode == 66)
+				// Returning false lets the key also reach the EditText's default handling.
+				if(keyCode == KeyEvent.KEYCODE_ENTER)
 				{
 					//change it to 0.0 when only a dot is entered
 					if(densityOrMsgText.getText().toString().equalsIgnoreCase("."))

@@ -48,7 +48,7 @@ public class FolrmulaCalculationsActivity extends Activity {
 		setTitle("Select");
 		super.onCreate(savedInstanceState);
 
-		setState = getSharedPreferences("SETSTATEOFACTIVITY", 0);
+		setState = getSharedPreferences("SETSTATEOFACTIVITY", MODE_PRIVATE);
 
 		contentView = new RelativeLayout(this);
 		contentView

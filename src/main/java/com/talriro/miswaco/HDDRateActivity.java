@@ -60,7 +60,7 @@ public class HDDRateActivity extends Activity{
 		hddRatePreferences = getSharedPreferences("HDDRatePreference", MODE_PRIVATE);
 		editor = hddRatePreferences.edit();
 		pumpOutputPreferences = getSharedPreferences("pumpOutputPreferences", MODE_PRIVATE);
-		setState =  getSharedPreferences("SETSTATEOFACTIVITY", 0);
+		setState =  getSharedPreferences("SETSTATEOFACTIVITY", MODE_PRIVATE);
 		backFromFactorScreen = false;
 
 		pumpOutputText = (EditText)findViewById(R.id.pump_output_hdd);

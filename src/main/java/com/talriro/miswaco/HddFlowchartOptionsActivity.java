@@ -63,10 +63,10 @@ public class HddFlowchartOptionsActivity extends Activity {
 		 // The flag is cleared right after the disclaimer is launched, not when it closes. So the
 		 // disclaimer is shown automatically only on the first open, even if the user leaves it at
 		 // once.
-		 showFirstTime = getSharedPreferences("SHOWFIRSTTIMEHDD", 0).getBoolean("showFirstTime", true);
+		 showFirstTime = getSharedPreferences("SHOWFIRSTTIMEHDD", MODE_PRIVATE).getBoolean("showFirstTime", true);
 		 if(showFirstTime){
 			 startActivityForResult(new Intent(this, DisclaimerActivity.class), 0);
-			 this.getSharedPreferences("SHOWFIRSTTIMEHDD", 0).edit().putBoolean("showFirstTime", false).commit();
+			 this.getSharedPreferences("SHOWFIRSTTIMEHDD", MODE_PRIVATE).edit().putBoolean("showFirstTime", false).commit();
 		 }
 		 this.initialize();
 		 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.ExpandableListView;
@@ -157,11 +158,12 @@ public class HddFlowchartRock extends Activity {
 					//decides what it must do from switching from english to metric
 					if (ev.getX() > x && diff > 50 && selectedCalType.equalsIgnoreCase("English") ){
 
-						// Type 2 is Animation.RELATIVE_TO_PARENT, so the values are multiples of
-						// the parent's size. Here the English button slides from 0 to 100 parent
-						// widths to the right. Without setFillAfter it snaps back when the
-						// animation ends, and initialize() hides it anyway.
-						TranslateAnimation tranEn = new TranslateAnimation(2, 0, 2, 100, 2, 0, 2, 0);    
+						// With RELATIVE_TO_PARENT, the values are multiples of the parent's size.
+						// Here the English button slides from 0 to 100 parent widths to the
+						// right. Without setFillAfter it snaps back when the animation ends, and
+						// initialize() hides it anyway.
+						TranslateAnimation tranEn = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 100,
+								Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0);
 						tranEn.setDuration(550);
 						btnSwipeGestureRockEnglish.startAnimation(tranEn);
                         // The unit must change before selectAdapter() and initialize(), because
@@ -178,7 +180,8 @@ public class HddFlowchartRock extends Activity {
 
 						// The metric button starts 100 parent widths to the left and slides in to
 						// its own place. setFillAfter keeps it at the end position.
-						TranslateAnimation tranMet = new TranslateAnimation(2, -100, 2, 0, 2, 0, 2, 0);    
+						TranslateAnimation tranMet = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -100, Animation.RELATIVE_TO_PARENT, 0,
+								Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0);
 						tranMet.setFillAfter(true);
 						tranMet.setDuration(550);
 						btnSwipeGestureRockMetric.startAnimation(tranMet);
@@ -192,7 +195,8 @@ public class HddFlowchartRock extends Activity {
 					{
 						// This mirrors the English-to-metric branch. The metric button slides out
 						// to the left, and then the English button slides in from the right.
-						TranslateAnimation tranEn = new TranslateAnimation(2, 0, 2, -100, 2, 0, 2, 0);    
+						TranslateAnimation tranEn = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, -100,
+								Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0);
 						tranEn.setDuration(550);
 						btnSwipeGestureRockMetric.startAnimation(tranEn);
                         selectedCalType = "English";
@@ -202,7 +206,8 @@ public class HddFlowchartRock extends Activity {
 
 						selectAdapter();
 
-						TranslateAnimation tranMet = new TranslateAnimation(2, 100, 2, 0, 2, 0, 2, 0);    
+						TranslateAnimation tranMet = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 100, Animation.RELATIVE_TO_PARENT, 0,
+								Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0);
 						tranMet.setFillAfter(true);
 						tranMet.setDuration(550);
 						btnSwipeGestureRockEnglish.startAnimation(tranMet);
@@ -246,7 +251,8 @@ public class HddFlowchartRock extends Activity {
 					{    
 						// The values match the layout's English-to-metric animation, so both
 						// gestures look the same.
-						TranslateAnimation tranEn = new TranslateAnimation(2, 0, 2, 100, 2, 0, 2, 0);    
+						TranslateAnimation tranEn = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 100,
+								Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0);
 						tranEn.setDuration(550);
 						btnSwipeGestureRockEnglish.startAnimation(tranEn);
                         selectedCalType = "Metric";
@@ -255,7 +261,8 @@ public class HddFlowchartRock extends Activity {
 
 						selectAdapter();
 
-						TranslateAnimation tranMet = new TranslateAnimation(2, -100, 2, 0, 2, 0, 2, 0);    
+						TranslateAnimation tranMet = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -100, Animation.RELATIVE_TO_PARENT, 0,
+								Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0);
 						tranMet.setFillAfter(true);
 						tranMet.setDuration(550);
 						btnSwipeGestureRockMetric.startAnimation(tranMet);
@@ -291,7 +298,8 @@ public class HddFlowchartRock extends Activity {
 					//decides what it must do from switching from metric to english
 					if (ev.getX() < x)
 					{    
-						TranslateAnimation tranEn = new TranslateAnimation(2, 0, 2, -100, 2, 0, 2, 0);    
+						TranslateAnimation tranEn = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, -100,
+								Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0);
 						tranEn.setDuration(550);
 						btnSwipeGestureRockMetric.startAnimation(tranEn);
                         selectedCalType = "English";
@@ -301,7 +309,8 @@ public class HddFlowchartRock extends Activity {
 
 						selectAdapter();
 
-						TranslateAnimation tranMet = new TranslateAnimation(2, 100, 2, 0, 2, 0, 2, 0);    
+						TranslateAnimation tranMet = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 100, Animation.RELATIVE_TO_PARENT, 0,
+								Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0);
 						tranMet.setFillAfter(true);
 						tranMet.setDuration(550);
 						btnSwipeGestureRockEnglish.startAnimation(tranMet);

@@ -287,10 +287,10 @@ public class HoleVolumeActivity extends Activity{
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
-				case MotionEvent.ACTION_DOWN: // 0
+				case MotionEvent.ACTION_DOWN:
 					x = event.getX();
 					break;
-				case MotionEvent.ACTION_UP: // 1
+				case MotionEvent.ACTION_UP:
 
 					float diff = Math.abs(event.getX() - x);
 					if ((event.getX() > x) && (diff > 50)
@@ -401,11 +401,11 @@ public class HoleVolumeActivity extends Activity{
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
-				case MotionEvent.ACTION_DOWN: // 0
+				case MotionEvent.ACTION_DOWN:
 					x = event.getX();
 
 					break;
-				case MotionEvent.ACTION_UP: // 1
+				case MotionEvent.ACTION_UP:
 					if ((event.getX() > x)) { // for English(slide Right to get Metric)
 						TranslateAnimation translateEnglish = new TranslateAnimation(
 								TranslateAnimation.RELATIVE_TO_PARENT, 0.0f,
@@ -462,11 +462,11 @@ public class HoleVolumeActivity extends Activity{
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
-				case MotionEvent.ACTION_DOWN: // 0
+				case MotionEvent.ACTION_DOWN:
 					x = event.getX();
 
 					break;
-				case MotionEvent.ACTION_UP: // 1
+				case MotionEvent.ACTION_UP:
 					if ((event.getX() < x)) { // for Metric(slide left to get English)
 						TranslateAnimation translateEnglish = new TranslateAnimation(
 								TranslateAnimation.RELATIVE_TO_PARENT, 0.0f,

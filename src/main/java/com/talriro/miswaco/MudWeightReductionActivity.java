@@ -3,6 +3,7 @@ package com.talriro.miswaco;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -129,7 +130,7 @@ public class MudWeightReductionActivity extends Activity {
 			public void onClick(View v) {
 				final Dialog clear_dialog = new Dialog(MudWeightReductionActivity.this);
 				clear_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				clear_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0xFF000000));
+				clear_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
 				clear_dialog.setContentView(R.layout.clear_custom_dialog);
 				Button dialogCancel = (Button)clear_dialog.findViewById(R.id.clear_cancel);
 				dialogCancel.setOnClickListener(new OnClickListener() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -140,7 +141,7 @@ public class MudWeightUpActivity extends Activity {
 			public void onClick(View v) {
 final Dialog clear_dialog = new Dialog(MudWeightUpActivity.this);
 			  clear_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			  clear_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0xFF000000));
+			  clear_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
 			   
 			  clear_dialog.setContentView(R.layout.clear_custom_dialog);
 			   

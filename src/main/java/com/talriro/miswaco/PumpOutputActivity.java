@@ -568,9 +568,8 @@ public class PumpOutputActivity extends Activity {
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// 66 is KeyEvent.KEYCODE_ENTER. Results are recomputed only on Enter, not on each
-				// keystroke.
-				if (keyCode == 66) {
+				// Results are recomputed only on Enter, not on each keystroke.
+				if (keyCode == KeyEvent.KEYCODE_ENTER) {
 					if (linearSizeText.getText().toString()
 							.equalsIgnoreCase(".")) {
 						// A lone "." becomes "0.0" so parseFloat accepts it. The startsWith check
@@ -619,7 +618,7 @@ public class PumpOutputActivity extends Activity {
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == 66) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER) {
 					if (strokeLengthText.getText().toString()
 							.equalsIgnoreCase(".")) {
 						strokeLengthText.setText("0.0");
@@ -661,7 +660,7 @@ public class PumpOutputActivity extends Activity {
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == 66) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER) {
 					if (pumpEfficiencyText.getText().toString()
 							.equalsIgnoreCase(".")) {
 						pumpEfficiencyText.setText("0.0");
@@ -706,7 +705,7 @@ public class PumpOutputActivity extends Activity {
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == 66) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER) {
 					if (strokesPerMinuteText.getText().toString()
 							.equalsIgnoreCase(".")) {
 						strokesPerMinuteText.setText("0.0");

@@ -75,14 +75,14 @@ public class WaterwellDrillingFlowchartActivity extends Activity {
 		
 		// The disclaimer is shown once per install. The flag lives in its own preferences file,
 		// with true as the default when the key is absent.
-		showFirstTime = this.getSharedPreferences("SHOWFIRSTTIMEWATER", 0).getBoolean("showFirstTime", true);
+		showFirstTime = this.getSharedPreferences("SHOWFIRSTTIMEWATER", MODE_PRIVATE).getBoolean("showFirstTime", true);
 		if(showFirstTime)
 		{
 			// The flag is cleared as soon as the disclaimer is launched, not when it returns.
 			// Leaving that screen early still counts as having seen it, and commit() writes the
 			// value before onCreate continues.
 			startActivityForResult(new Intent(this, DisclaimerActivity.class), 0);
-    		this.getSharedPreferences("SHOWFIRSTTIMEWATER", 0).edit().putBoolean("showFirstTime", false).commit();
+    		this.getSharedPreferences("SHOWFIRSTTIMEWATER", MODE_PRIVATE).edit().putBoolean("showFirstTime", false).commit();
 		}
 		
 		// preparing list data
