@@ -516,7 +516,7 @@ public class AnnularVelocity extends Activity {
                                                 ? Float.parseFloat(pumpOutputText.getText().toString())
                                                 : 0;
                                         // Converts ft³/min to m³/min, e.g. 1000 becomes 28.316846.
-                                        pumpOutputTempEnglish = pumpOutputTempEnglish * (float) 0.028316846;
+                                        pumpOutputTempEnglish = pumpOutputTempEnglish * 0.028316846F;
                                         finalValuepumpoutput = Float.toString(pumpOutputTempEnglish);
                                         pumpOutputText.setText(setText(finalValuepumpoutput));
                                     }
@@ -577,7 +577,7 @@ public class AnnularVelocity extends Activity {
 
                                         // Inverse of the English to Metric air conversion: m³/min
                                         // back to ft³/min.
-                                        pumpOutputTempMetric = pumpOutputTempMetric / (float) 0.028316846;
+                                        pumpOutputTempMetric = pumpOutputTempMetric / 0.028316846F;
 
                                         finalValuepumpoutput = Float.toString(pumpOutputTempMetric);
 
@@ -652,7 +652,7 @@ public class AnnularVelocity extends Activity {
                                         ? Float.parseFloat(pumpOutputText.getText().toString())
                                         : 0;
 
-                                pumpOutputTempEnglish = pumpOutputTempEnglish * (float) 0.028316846;
+                                pumpOutputTempEnglish = pumpOutputTempEnglish * 0.028316846F;
 
                                 finalValuepumpoutput = Float.toString(pumpOutputTempEnglish);
 
@@ -720,7 +720,7 @@ public class AnnularVelocity extends Activity {
                                         ? Float.parseFloat(pumpOutputText.getText().toString())
                                         : 0;
 
-                                pumpOutputTempMetric = pumpOutputTempMetric / (float) 0.028316846;
+                                pumpOutputTempMetric = pumpOutputTempMetric / 0.028316846F;
 
                                 finalValuepumpoutput = Float.toString(pumpOutputTempMetric);
 

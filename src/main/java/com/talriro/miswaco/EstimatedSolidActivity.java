@@ -238,7 +238,7 @@ public class EstimatedSolidActivity extends Activity {
      					
      					// Density in lb/gal divided by 8.345405 gives specific gravity, e.g. 10
      					// lb/gal becomes about 1.198.
-     					densityOrMsgTempEnglish = densityOrMsgTempEnglish / (float)8.345405;
+     					densityOrMsgTempEnglish = densityOrMsgTempEnglish / 8.345405f;
 					
      					finalValueEstimatedSolids = Float.toString(densityOrMsgTempEnglish);
      					
@@ -278,7 +278,7 @@ public class EstimatedSolidActivity extends Activity {
      					
      					// Specific gravity times 8.345405 gives lb/gal, e.g. 1.2 becomes about
      					// 10.01.
-     					densityOrMsgTempMetric = densityOrMsgTempMetric * (float)8.345405;
+     					densityOrMsgTempMetric = densityOrMsgTempMetric * 8.345405f;
 					
      					finalValueEstimatedSolids = Float.toString(densityOrMsgTempMetric);
      					
@@ -341,7 +341,7 @@ public class EstimatedSolidActivity extends Activity {
      					densityOrMsgTempEnglish = densityOrMsgText.getText().toString().length() > 0
      							? Float.parseFloat(densityOrMsgText.getText().toString()) : 0;
 					
-     					densityOrMsgTempEnglish = densityOrMsgTempEnglish / (float)8.345405;
+     					densityOrMsgTempEnglish = densityOrMsgTempEnglish / 8.345405f;
 					
      					finalValueEstimatedSolids = Float.toString(densityOrMsgTempEnglish);
      					
@@ -405,7 +405,7 @@ public class EstimatedSolidActivity extends Activity {
          					densityOrMsgTempMetric = densityOrMsgText.getText().toString().length() > 0
          							? Float.parseFloat(densityOrMsgText.getText().toString()) : 0;
             	
-            				densityOrMsgTempMetric = densityOrMsgTempMetric * (float)8.345405;
+            				densityOrMsgTempMetric = densityOrMsgTempMetric * 8.345405f;
          					
          					finalValueEstimatedSolids = Float.toString(densityOrMsgTempMetric);
  							densityOrMsgText.setText(setText(finalValueEstimatedSolids));

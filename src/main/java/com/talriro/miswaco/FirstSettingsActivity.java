@@ -152,7 +152,7 @@ public class FirstSettingsActivity extends Activity {
 	public int getVSV(int value)
 	{
 		float verticalScaledValue=((float) screenHeight / (float) 800) * value;
-		verticalScaledValue=(float) Math.floor((double)verticalScaledValue);
+		verticalScaledValue=(float) Math.floor(verticalScaledValue);
 		return (int) verticalScaledValue;
 	}
 
@@ -162,7 +162,7 @@ public class FirstSettingsActivity extends Activity {
 	public int getHSV(int value)
 	{
 		float horizontalScaledValue=((float) screenWidth / (float) 480) * value;
-		horizontalScaledValue=(float) Math.floor((double)horizontalScaledValue);
+		horizontalScaledValue=(float) Math.floor(horizontalScaledValue);
 		return (int) horizontalScaledValue;
 	}
 }

@@ -255,7 +255,7 @@ public class HomeScreenActivity extends Activity{
 	 * set screenHeight.
 	 */
 	public static int getVSV(int value){
-		float valueInPixel = (float) ((float)screenHeight/800)*value;
+		float valueInPixel = ((float)screenHeight/800)*value;
 		return (int)Math.floor(valueInPixel);
 	}
 	
@@ -264,7 +264,7 @@ public class HomeScreenActivity extends Activity{
 	 * 20) = 30.
 	 */
 	public static int getHSV(int value){
-		float valueInPixel = (float) ((float)screenWidth/480)*value;
+		float valueInPixel = ((float)screenWidth/480)*value;
 		return (int)Math.floor(valueInPixel);
 	}
 	
