@@ -214,12 +214,12 @@ public class EstimatedSolidActivity extends Activity {
                 case MotionEvent.ACTION_UP:
                      
                     // Find the distance between x and the release point.
-                    float finalX = Math.abs(event.getX()-x);
+                    float diff = Math.abs(event.getX()-x);
                      
                      
                     // if the release point is greater than x means Right Swipe happen to
                     // Screen
-                    if (event.getX()>x && finalX > 50 && selectedCalType.equalsIgnoreCase("English")){           
+                    if (event.getX()>x && diff > 50 && selectedCalType.equalsIgnoreCase("English")){           
                         
                     	TranslateAnimation translateEnglish = new TranslateAnimation(
            			    	    Animation.RELATIVE_TO_PARENT, 0.0f,Animation.RELATIVE_TO_PARENT, 100.0f,
@@ -261,7 +261,7 @@ public class EstimatedSolidActivity extends Activity {
                         // Right Swipe
                     }
                     
-                    else if (event.getX()<x && finalX > 50 && selectedCalType.equalsIgnoreCase("Metric")){
+                    else if (event.getX()<x && diff > 50 && selectedCalType.equalsIgnoreCase("Metric")){
                         // Left Swipe
                     	
                     	TranslateAnimation translateEnglish = new TranslateAnimation(

@@ -21,10 +21,10 @@ public class FactorSelectionNew extends Activity {
 	TextView txtTopLabel;
 
 	@Override
-	protected void onCreate(Bundle savebleState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// Must run before super.onCreate and setContentView, or the window feature request throws.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.onCreate(savebleState);
+		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.factor_selector);
 		txtTopLabel = (TextView) findViewById(R.id.txtTopLabel);

@@ -118,12 +118,12 @@ public class WaterwellDrillingFlowchartActivity extends Activity {
                         x = event.getX();
                         break;
                     case MotionEvent.ACTION_UP:
-                        // y is the horizontal distance travelled, in pixels. For example, down at
+                        // diff is the horizontal distance travelled, in pixels. For example, down at
                         // 100 and up at 180 gives 80, which passes the 50 threshold, and the swipe
                         // counts as rightward. Down at 100 and up at 130 gives 30, which is
                         // ignored as a tap or jitter.
-                        float y = Math.abs(event.getX() - x);
-                        if (event.getX() > x && y > 50 && selectedCalType.equalsIgnoreCase("English")) 
+                        float diff = Math.abs(event.getX() - x);
+                        if (event.getX() > x && diff > 50 && selectedCalType.equalsIgnoreCase("English")) 
                         {
                         	// The outgoing button slides 100 parent widths to the right. It has no
                         	// fill-after, so it would snap back, but initialize() hides it at the
@@ -151,7 +151,7 @@ public class WaterwellDrillingFlowchartActivity extends Activity {
                         	initialize();
                            break;
                         }
-                        else if (event.getX() < x && y > 50 && selectedCalType.equalsIgnoreCase("Metric")) 
+                        else if (event.getX() < x && diff > 50 && selectedCalType.equalsIgnoreCase("Metric")) 
                         {
                         	TranslateAnimation animate = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, -100,
                         			Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0);
