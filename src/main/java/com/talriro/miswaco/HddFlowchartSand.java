@@ -33,11 +33,11 @@ public class HddFlowchartSand extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The unit system is read once from Globals.calcType and then kept per screen. It must be
-        // non-null, because line 43 calls equalsIgnoreCase on it. Any value other than "English"
+        // non-null, because equalsIgnoreCase is called on it below. Any value other than "English"
         // (ignoring case) is shown with the metric labels.
         selectedCalType = Globals.calcType;
         // Window features must be requested before setContentView adds content, so this call has
-        // to stay ahead of line 39.
+        // to stay ahead of it.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.flowchart_main);
@@ -73,7 +73,7 @@ public class HddFlowchartSand extends Activity {
         prepareListGreaterThanMetric();
 
         // The adapter depends on both selectedCalType and btnLessThanModeIntent, so it must run
-        // after line 59 has read the intent.
+        // after the intent has been read above.
         selectAdapter();
 
         // Shows only the swipe button that matches the current unit. It runs last so the visible
@@ -512,7 +512,7 @@ public class HddFlowchartSand extends Activity {
      */
     private void initialize() {
         // Any value other than "English" shows the Metric button, which matches the label logic at
-        // line 43.
+        // the top of onCreate.
         if (selectedCalType.equalsIgnoreCase("English")) {
             btnSwipeGestureSandEnglish.setVisibility(View.VISIBLE);
             btnSwipeGestureSandMetric.setVisibility(View.GONE);
