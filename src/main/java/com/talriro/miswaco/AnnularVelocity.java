@@ -281,7 +281,7 @@ public class AnnularVelocity extends Activity {
                 pumpOutputLabel.setText("Compressor Output");
 
                 // Shows ft³/min or m³/min.
-                pumpOutputUnit.setText(Globals.calcType.equalsIgnoreCase("English") ? "\u0066\u0074\u00B3/min" : "\u006D\u00B3/min");
+                pumpOutputUnit.setText(Globals.calcType.equalsIgnoreCase("English") ? "ft\u00B3/min" : "m\u00B3/min");
 
                 if (selectedCalType.equalsIgnoreCase("English")) {
 
