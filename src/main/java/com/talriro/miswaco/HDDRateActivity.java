@@ -30,7 +30,7 @@ public class HDDRateActivity extends Activity{
 	private String selectedCalType;
 	
 	private Button btnSwipeGestureHddDrillingEnglish,btnSwipeGestureHddDrillingMetric;
-	private float pumpOutput = 0,rodLength = 0,factor = 0 ,holeVolume = 0,hddRate = 0;
+	private float pumpOutput = 0,rodLength = 0,factor = 0 ,holeDiameter = 0,hddRate = 0;
 	SharedPreferences pumpOutputPreferences,hddRatePreferences,setState;
 	SharedPreferences.Editor editor;
 	TextView pumpoutputLabel,txtTopLabel;
@@ -496,11 +496,11 @@ public class HDDRateActivity extends Activity{
 		pumpOutput = pumpOutputText.getText().toString().length() > 0 ? Float.parseFloat(pumpOutputText.getText().toString()): 0;
 		rodLength = rodLengthText.getText().toString().length() > 0 ? Float.parseFloat(rodLengthText.getText().toString()) : 0;
 		factor = factorText.getText().toString().length() > 0 ? Float.parseFloat(factorText.getText().toString()) : 0;
-		holeVolume = holeDiameterText.getText().toString().length() > 0 ? Float.parseFloat(holeDiameterText.getText().toString()) : 0;
+		holeDiameter = holeDiameterText.getText().toString().length() > 0 ? Float.parseFloat(holeDiameterText.getText().toString()) : 0;
 		if(selectedCalType.equalsIgnoreCase("English"))
-			hddRate = ((holeVolume*holeVolume)/24.52f)* rodLength * factor/pumpOutput;
+			hddRate = ((holeDiameter*holeDiameter)/24.52f)* rodLength * factor/pumpOutput;
 		else
-			hddRate = ((holeVolume*holeVolume)/1273f)* rodLength * factor/pumpOutput;
+			hddRate = ((holeDiameter*holeDiameter)/1273f)* rodLength * factor/pumpOutput;
 		// A zero rate is shown as blank rather than "0.00". NaN never equals 0, so it still
 		// reaches the format call.
 		String result = hddRate == 0 ? "" : String.format("%.2f", hddRate);
@@ -523,14 +523,14 @@ public class HDDRateActivity extends Activity{
 		// For example, 20 ft is stored as 6.096 m and 10 in as 254 mm.
 		if(selectedCalType.equalsIgnoreCase("English")){
 			editor.putString("rodLengthHddEnglish", Float.toString(rodLength));
-			editor.putString("holeVolumeHddEnglish", Float.toString(holeVolume));
+			editor.putString("holeVolumeHddEnglish", Float.toString(holeDiameter));
 			editor.putString("rodLengthHddMetric", Float.toString(rodLength*0.3048f));
-			editor.putString("holeVolumeHddMetric", Float.toString(holeVolume*25.4f));
+			editor.putString("holeVolumeHddMetric", Float.toString(holeDiameter*25.4f));
 		}else{
 			editor.putString("rodLengthHddMetric", Float.toString(rodLength));
-			editor.putString("holeVolumeHddMetric", Float.toString(holeVolume));
+			editor.putString("holeVolumeHddMetric", Float.toString(holeDiameter));
 			editor.putString("rodLengthHddEnglish", Float.toString(rodLength/0.3048f));
-			editor.putString("holeVolumeHddEnglish", Float.toString(holeVolume/25.4f));
+			editor.putString("holeVolumeHddEnglish", Float.toString(holeDiameter/25.4f));
 		}
 		editor.putString("factorHdd", Float.toString(factor));
 		editor.putString("hddRateHdd", result);
