@@ -30,25 +30,6 @@ public class SettingsActivity extends Activity {
 		aboutButton = (RelativeLayout)findViewById(R.id.about_button);
 		helpButton = (RelativeLayout)findViewById(R.id.help_button);
 		
-		// Any calcType other than "English" (case-ignored) is shown as Metric; Globals.calcType
-		// must be non-null here or this call throws.
-		if(Globals.calcType.equalsIgnoreCase("English"))
-		{
-			englishButton.setBackgroundResource(R.drawable.left_rounded_selected);
-			metricButton.setBackgroundResource(R.drawable.right_rounded);
-			// The selected unit's button is made unclickable so a second tap cannot rerun the
-			// database update; each handler re-enables the other button.
-			englishButton.setClickable(false);
-			metricButton.setClickable(true);
-		}
-		else
-		{
-			englishButton.setBackgroundResource(R.drawable.left_rounded);
-			metricButton.setBackgroundResource(R.drawable.right_rounded_selected);
-			englishButton.setClickable(true);
-			metricButton.setClickable(false);
-		}
-		
 		//OnClickListener for English Button
 		englishButton.setOnClickListener(new OnClickListener() {
 			
@@ -87,9 +68,26 @@ public class SettingsActivity extends Activity {
 				metricButton.setClickable(false);
 			}
 		});
-		// setOnClickListener makes a view clickable again, so the selected unit's button is made
-		// unclickable once more.
-		(Globals.calcType.equalsIgnoreCase("English") ? englishButton : metricButton).setClickable(false);
+
+		// Set after the listeners, as setOnClickListener makes a view clickable again.
+		// Any calcType other than "English" (case-ignored) is shown as Metric; Globals.calcType
+		// must be non-null here or this call throws.
+		if(Globals.calcType.equalsIgnoreCase("English"))
+		{
+			englishButton.setBackgroundResource(R.drawable.left_rounded_selected);
+			metricButton.setBackgroundResource(R.drawable.right_rounded);
+			// The selected unit's button is made unclickable so a second tap cannot rerun the
+			// database update; each handler re-enables the other button.
+			englishButton.setClickable(false);
+			metricButton.setClickable(true);
+		}
+		else
+		{
+			englishButton.setBackgroundResource(R.drawable.left_rounded);
+			metricButton.setBackgroundResource(R.drawable.right_rounded_selected);
+			englishButton.setClickable(true);
+			metricButton.setClickable(false);
+		}
 		
 		//OnClickListener for About Button
 		aboutButton.setOnClickListener(new OnClickListener() {
